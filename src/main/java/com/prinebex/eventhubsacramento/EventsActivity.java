@@ -712,7 +712,13 @@ public class EventsActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                loadEventHubList();
+                // The list's views may only be touched on the main thread once the window shows.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadEventHubList();
+                    }
+                });
                 return true;
             } catch (Exception ex) {
                 Log.e("doInBackground", "failed", ex);

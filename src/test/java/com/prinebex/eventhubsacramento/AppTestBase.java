@@ -1,0 +1,107 @@
+package com.prinebex.eventhubsacramento;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import eventserver.EventServer;
+
+/**
+ * Each test gets a fresh stand-in event server, location permission and a GPS fix downtown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static final double USER_LAT = 38.5816;
+    static final double USER_LNG = -121.4944;
+    protected EventServer server;
+
+    @Before
+    public void startServerAndDevice() throws Exception {
+        server = EventServer.withDataFile().useAsProxy();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(USER_LAT);
+        fix.setLongitude(USER_LNG);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; the server answers on other threads. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("timed out waiting", condition.call());
+    }
+
+    /** The app's start: the launcher, then the screen it opens, with the home list loaded. */
+    EventsActivity startApp() throws Exception {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        return openList(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    EventsActivity openList(Intent intent) throws Exception {
+        final EventsActivity activity = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
+        waitFor(() -> !rowTitles(activity).isEmpty());
+        return activity;
+    }
+
+    static List<String> rowTitles(Activity activity) {
+        return rowTexts(activity, R.id.events_list, R.id.row_event_list_txtTitle);
+    }
+
+    /** The text of one view in every row of a list, each row bound as the list binds it. */
+    static List<String> rowTexts(Activity activity, int listId, int textId) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView list = activity.findViewById(listId);
+        if (list != null && list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                texts.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
