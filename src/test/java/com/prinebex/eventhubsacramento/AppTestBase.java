@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,6 +38,7 @@ public abstract class AppTestBase {
     static final double USER_LAT = 38.5816;
     static final double USER_LNG = -121.4944;
     protected EventServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServerAndDevice() throws Exception {
@@ -53,8 +56,25 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void closeScreensAndServer() {
+        for (ActivityController<?> controller : opened) {
+            controller.close();
+        }
         server.stop();
+    }
+
+    /** Opens a screen; screens that have finished meanwhile are closed first, as Android would. */
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        for (Iterator<ActivityController<?>> it = opened.iterator(); it.hasNext(); ) {
+            ActivityController<?> controller = it.next();
+            if (controller.get().isFinishing()) {
+                controller.close();
+                it.remove();
+            }
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper until the condition holds; the server answers on other threads. */
@@ -71,12 +91,12 @@ public abstract class AppTestBase {
 
     /** The app's start: the launcher, then the screen it opens, with the home list loaded. */
     EventsActivity startApp() throws Exception {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Activity launcher = open(LauncherActivity.class, null);
         return openList(shadowOf(launcher).getNextStartedActivity());
     }
 
     EventsActivity openList(Intent intent) throws Exception {
-        final EventsActivity activity = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
+        final EventsActivity activity = open(EventsActivity.class, intent);
         waitFor(() -> !rowTitles(activity).isEmpty());
         return activity;
     }

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -25,7 +24,7 @@ public class CategoryBrowserTest extends AppTestBase {
         home.findViewById(R.id.categories_activity_event_list).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        final MainActivity browser = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        final MainActivity browser = open(MainActivity.class, next);
         waitFor(() -> browser.loaderView.getVisibility() == View.GONE);
         return browser;
     }

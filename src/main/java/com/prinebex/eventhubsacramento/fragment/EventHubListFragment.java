@@ -457,7 +457,7 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
             if (eventsNoFeature.size() > 0)
             eventsList.setAdapter(eventNoFeatureListAdapter);
             loadingIndicator.setVisibility(View.GONE);
-            if (eventsArrayList.size() > 50) {
+            if (eventsArrayList.size() >= 50) {
                 mCurrentPage = eventsArrayList.size() + 1;
             } else
                 mCurrentPage = 1;
@@ -527,7 +527,7 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
         if (!assertionsOff && eventsArrayList == null) {
             throw new AssertionError();
         }
-        if(eventsArrayList.size()>50)
+        if(eventsArrayList.size()>=50)
         {
             mCurrentPage = eventsArrayList.size() + 1;
         }

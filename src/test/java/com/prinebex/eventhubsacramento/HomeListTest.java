@@ -1,0 +1,111 @@
+package com.prinebex.eventhubsacramento;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.like.LikeButton;
+import com.prinebex.eventhubsacramento.fragment.EventHubListFragment;
+import com.prinebex.eventhubsacramento.service.EventHubApiService;
+import com.prinebex.eventhubsacramento.utils.PrefUtils;
+import com.prinebex.eventhubsacramento.utils.UpdateLikeModel;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import retrofit.RestAdapter;
+
+/** The home list's own controls: bottom bar, search, likes from a row. */
+public class HomeListTest extends AppTestBase {
+
+    @Test
+    public void freeReopensTheListOnItsCategoryAndTheLogoGoesHome() throws Exception {
+        EventsActivity home = startApp();
+
+        home.findViewById(R.id.Rb_Freee).performClick();
+        Intent free = shadowOf(home).getNextStartedActivity();
+        assertEquals("27", free.getStringExtra(EventsActivity.CAT_ID));
+        EventsActivity freeList = openList(free);
+        List<String> titles = rowTitles(freeList);
+        Collections.sort(titles);
+        assertEquals(Arrays.asList("Capitol Free Tour", "Free Yoga in the Park"), titles);
+        assertTrue(((RadioButton) freeList.findViewById(R.id.Rb_Freee)).isChecked());
+        assertFalse(((RadioButton) freeList.findViewById(R.id.Rb_Family)).isChecked());
+
+        freeList.findViewById(R.id.layout_logo).performClick();
+        Intent logo = shadowOf(freeList).getNextStartedActivity();
+        assertEquals("-1", logo.getStringExtra(EventsActivity.CAT_ID));
+        assertEquals(20, rowTitles(openList(logo)).size());
+    }
+
+    @Test
+    public void searchFiltersTheListAndClosingItReloadsAll() throws Exception {
+        EventsActivity home = startApp();
+
+        home.findViewById(R.id.imgsearch).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_search).getVisibility());
+        home.searchEdit.setText("crocker");
+        waitFor(() -> rowTitles(home).size() == 2);
+        List<String> titles = rowTitles(home);
+        Collections.sort(titles);
+        assertEquals(Arrays.asList("Impressionist Masters", "Second Saturday Art Walk"), titles);
+
+        home.findViewById(R.id.img_search_close).performClick();
+        waitFor(() -> rowTitles(home).size() == 20);
+        assertEquals(View.GONE, home.findViewById(R.id.layout_search).getVisibility());
+    }
+
+    @Test
+    public void likeAndUnlikeFromARowChangeTheCountOnceAndReloadTheList() throws Exception {
+        EventsActivity home = startApp();
+        RecyclerView list = home.findViewById(R.id.events_list);
+        // the first row: Impressionist Masters, 15 likes
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+
+        row.findViewById(R.id.star_button).performClick();
+        waitFor(() -> server.likeCount("109") == 16);
+        waitFor(() -> StartTest.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_like_count).equals("(16)"));
+        assertTrue(((LikeButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.star_button)).isLiked());
+        assertEquals(20, rowTitles(home).size());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.star_button).performClick();
+        waitFor(() -> server.likeCount("109") == 15);
+        waitFor(() -> StartTest.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_like_count).equals("(15)"));
+        assertEquals(20, rowTitles(home).size());
+    }
+
+    @Test
+    public void aLikeTheServerAlreadyHasIsRefusedWithAToast() throws Exception {
+        EventsActivity home = startApp();
+        // this device liked the event elsewhere (its details screen) since the list loaded
+        EventHubApiService api = new RestAdapter.Builder().setEndpoint("http://api.example").build()
+                .create(EventHubApiService.class);
+        UpdateLikeModel[] answer = new UpdateLikeModel[1];
+        api.doUpdateLike("109", "1", PrefUtils.getPrefForAndroidDeviceId(RuntimeEnvironment.getApplication()),
+                new retrofit.Callback<UpdateLikeModel>() {
+                    public void success(UpdateLikeModel model, retrofit.client.Response response) {
+                        answer[0] = model;
+                    }
+
+                    public void failure(retrofit.RetrofitError error) {
+                    }
+                });
+        waitFor(() -> answer[0] != null);
+
+        RecyclerView list = home.findViewById(R.id.events_list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.star_button).performClick();
+        waitFor(() -> "Already like the event".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(16, server.likeCount("109"));
+    }
+}
