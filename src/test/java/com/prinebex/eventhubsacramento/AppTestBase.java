@@ -14,6 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prinebex.eventhubsacramento.service.EventHubApiService;
+import com.prinebex.eventhubsacramento.utils.PrefUtils;
+import com.prinebex.eventhubsacramento.utils.UpdateLikeModel;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +33,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import eventserver.EventServer;
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Each test gets a fresh stand-in event server, location permission and a GPS fix downtown.
@@ -45,7 +53,8 @@ public abstract class AppTestBase {
         server = EventServer.withDataFile().useAsProxy();
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -99,6 +108,22 @@ public abstract class AppTestBase {
         final EventsActivity activity = open(EventsActivity.class, intent);
         waitFor(() -> !rowTitles(activity).isEmpty());
         return activity;
+    }
+
+    /** Likes an event for this device through the app's own service, as another screen would. */
+    static void likeAsThisDevice(String eventId) throws Exception {
+        final UpdateLikeModel[] answer = new UpdateLikeModel[1];
+        new RestAdapter.Builder().setEndpoint("http://api.example").build().create(EventHubApiService.class)
+                .doUpdateLike(eventId, "1", PrefUtils.getPrefForAndroidDeviceId(RuntimeEnvironment.getApplication()),
+                        new Callback<UpdateLikeModel>() {
+                            public void success(UpdateLikeModel model, Response response) {
+                                answer[0] = model;
+                            }
+
+                            public void failure(RetrofitError error) {
+                            }
+                        });
+        waitFor(() -> answer[0] != null);
     }
 
     static List<String> rowTitles(Activity activity) {

@@ -12,19 +12,13 @@ import android.widget.RadioButton;
 
 import com.like.LikeButton;
 import com.prinebex.eventhubsacramento.fragment.EventHubListFragment;
-import com.prinebex.eventhubsacramento.service.EventHubApiService;
-import com.prinebex.eventhubsacramento.utils.PrefUtils;
-import com.prinebex.eventhubsacramento.utils.UpdateLikeModel;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import retrofit.RestAdapter;
 
 /** The home list's own controls: bottom bar, search, likes from a row. */
 public class HomeListTest extends AppTestBase {
@@ -89,19 +83,7 @@ public class HomeListTest extends AppTestBase {
     public void aLikeTheServerAlreadyHasIsRefusedWithAToast() throws Exception {
         EventsActivity home = startApp();
         // this device liked the event elsewhere (its details screen) since the list loaded
-        EventHubApiService api = new RestAdapter.Builder().setEndpoint("http://api.example").build()
-                .create(EventHubApiService.class);
-        UpdateLikeModel[] answer = new UpdateLikeModel[1];
-        api.doUpdateLike("109", "1", PrefUtils.getPrefForAndroidDeviceId(RuntimeEnvironment.getApplication()),
-                new retrofit.Callback<UpdateLikeModel>() {
-                    public void success(UpdateLikeModel model, retrofit.client.Response response) {
-                        answer[0] = model;
-                    }
-
-                    public void failure(retrofit.RetrofitError error) {
-                    }
-                });
-        waitFor(() -> answer[0] != null);
+        likeAsThisDevice("109");
 
         RecyclerView list = home.findViewById(R.id.events_list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.star_button).performClick();
