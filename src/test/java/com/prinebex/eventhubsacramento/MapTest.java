@@ -1,0 +1,166 @@
+package com.prinebex.eventhubsacramento;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.prinebex.eventhubsacramento.model.Events;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import shadows.ShadowCameraUpdate;
+import shadows.ShadowGoogleMap;
+import shadows.ShadowMapView;
+import shadows.ShadowMarker;
+
+/** The Map tab of the home list, and Near Me. */
+public class MapTest extends AppTestBase {
+    static final LatLng USER = new LatLng(USER_LAT, USER_LNG);
+    static final LatLng ZOO = new LatLng(38.5403, -121.5064);
+    static final LatLng GOLDEN_1_CENTER = new LatLng(38.5802, -121.4997);
+
+    EventsActivity home;
+    ShadowGoogleMap map;
+
+    void openMapTab() throws Exception {
+        home = startApp();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        final ShadowMapView mapView = Shadow.extract(home.findViewById(R.id.mapview));
+        waitFor(() -> mapView.getMap() != null);
+        waitFor(() -> true);
+        map = Shadow.extract(mapView.getMap());
+    }
+
+    Marker markerAt(LatLng position) {
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getPosition().equals(position)) {
+                return marker;
+            }
+        }
+        throw new AssertionError("no marker at " + position);
+    }
+
+    ShadowCameraUpdate lastCamera() {
+        List<CameraUpdate> updates = map.getCameraUpdates();
+        return Shadow.extract(updates.get(updates.size() - 1));
+    }
+
+    static String text(View window, int id) {
+        return ((TextView) window.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mapTabShowsEveryEventAndTheUserFramedOnTheEvents() throws Exception {
+        openMapTab();
+
+        assertEquals(21, map.getMarkers().size());
+        markerAt(USER);
+        assertTrue(Arrays.equals(new int[]{65, 5, 65, 5}, map.getPadding()));
+        ShadowCameraUpdate camera = lastCamera();
+        for (Marker marker : map.getMarkers()) {
+            if (!marker.getPosition().equals(USER)) {
+                assertTrue(camera.getBounds().contains(marker.getPosition()));
+            }
+        }
+    }
+
+    @Test
+    public void withoutLocationPermissionTheMapGetsNoMarkers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        openMapTab();
+
+        assertEquals(0, map.getMarkers().size());
+    }
+
+    @Test
+    public void anEventsMarkerShowsItsWindowWhichOpensItsDetails() throws Exception {
+        openMapTab();
+        Marker zoo = markerAt(ZOO);
+
+        map.tapMarker(zoo);
+        View window = ((ShadowMarker) Shadow.extract(zoo)).getInfoWindow();
+        assertEquals("Zoo Lights", text(window, R.id.txt_title));
+        assertEquals("3930 W Land Park Dr, Sacramento, CA", text(window, R.id.txt_location_address));
+        assertEquals(View.VISIBLE, window.findViewById(R.id.info_window_user_image).getVisibility());
+        assertEquals(View.GONE, window.findViewById(R.id.drop_icon).getVisibility());
+
+        map.tapInfoWindow(zoo);
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals("Zoo Lights", ((Events) details.getSerializableExtra(EventsActivity.EVENTS)).getTitle());
+    }
+
+    @Test
+    public void aSharedVenueListsItsEventsAndEachOpensItsDetails() throws Exception {
+        openMapTab();
+        Marker venue = markerAt(GOLDEN_1_CENTER);
+
+        map.tapMarker(venue);
+        View window = ((ShadowMarker) Shadow.extract(venue)).getInfoWindow();
+        assertEquals("Golden 1 Center", text(window, R.id.txt_title));
+        assertEquals(View.VISIBLE, window.findViewById(R.id.drop_icon).getVisibility());
+        assertEquals(View.GONE, window.findViewById(R.id.info_window_user_image).getVisibility());
+
+        map.tapInfoWindow(venue);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView events = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view1);
+        List<String> titles = new ArrayList<>(CategoryBrowserTest.texts(events, R.id.event_title));
+        Collections.sort(titles);
+        assertEquals(Arrays.asList("Kings Tip-Off Night", "Winter Pop Concert"), titles);
+
+        waitFor(() -> events.findViewHolderForAdapterPosition(0) != null);
+        View first = events.findViewHolderForAdapterPosition(0).itemView;
+        first.findViewById(R.id.event_l_layout).performClick();
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(text(first, R.id.event_title),
+                ((Events) details.getSerializableExtra(EventsActivity.EVENTS)).getTitle());
+    }
+
+    @Test
+    public void theUsersOwnMarkerShowsTheDefaultWindowAndOpensNothing() throws Exception {
+        openMapTab();
+        Marker user = markerAt(USER);
+
+        map.tapMarker(user);
+        assertNull(((ShadowMarker) Shadow.extract(user)).getInfoWindow());
+        assertEquals("Current Location", user.getTitle());
+        map.tapInfoWindow(user);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void nearMeCentresOnTheUserAndBackToTheFullView() throws Exception {
+        openMapTab();
+
+        home.findViewById(R.id.Rb_AllNearMe).performClick();
+        assertEquals(USER, lastCamera().getTarget());
+        assertEquals(15f, lastCamera().getZoom(), 0);
+
+        home.findViewById(R.id.nav_nearme).performClick();
+        assertTrue(lastCamera().getBounds().contains(ZOO));
+
+        home.findViewById(R.id.imageZoom).performClick();
+        assertEquals(USER, lastCamera().getTarget());
+        assertEquals(15f, lastCamera().getZoom(), 0);
+    }
+}
