@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.like.LikeButton;
@@ -61,6 +62,11 @@ public class DetailsTest extends AppTestBase {
         assertEquals("02", text(details, R.id.txtdate));
         assertEquals("02:00 PM - 04:00 PM", text(details, R.id.txt_start_end_Time));
         assertEquals("Venue: Crocker Art Museum", text(details, R.id.textvenue));
+        assertEquals("United States", text(details, R.id.activity_event_detail_country));
+        assertEquals("Sacramento", text(details, R.id.activity_event_detail_locality));
+        assertEquals("Public", text(details, R.id.activity_event_detail_type));
+        assertTrue(shadowOf((WebView) details.findViewById(R.id.webview_description)).getLastLoadData().data
+                .startsWith("Impressionist Masters at Crocker Art Museum.<br />"));
         assertEquals("( 15 )", text(details, R.id.tv_like_count));
         int red = details.getResources().getColor(R.color.red_A700);
         assertEquals(red, ((TextView) details.findViewById(R.id.txt_tue)).getCurrentTextColor());
@@ -85,7 +91,7 @@ public class DetailsTest extends AppTestBase {
         assertEquals("http://tickets.example/kings", tickets.getStringExtra("uri"));
         BuyTickets page = open(BuyTickets.class, tickets);
         assertEquals("http://tickets.example/kings",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.webview_tickets)).getLastLoadedUrl());
+                shadowOf((WebView) page.findViewById(R.id.webview_tickets)).getLastLoadedUrl());
     }
 
     @Test
