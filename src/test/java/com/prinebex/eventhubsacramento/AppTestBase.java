@@ -18,6 +18,9 @@ import com.prinebex.eventhubsacramento.service.EventHubApiService;
 import com.prinebex.eventhubsacramento.utils.PrefUtils;
 import com.prinebex.eventhubsacramento.utils.UpdateLikeModel;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.StringReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,6 +88,38 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** A server holding this many events, each a day apart. */
+    void serveEvents(int count) throws Exception {
+        JsonObject sports = new JsonObject();
+        sports.addProperty("id", "4");
+        sports.addProperty("name", "Sports");
+        sports.addProperty("event_image", "");
+        JsonArray categories = new JsonArray();
+        categories.add(sports);
+        JsonArray events = new JsonArray();
+        for (int i = 1; i <= count; i++) {
+            JsonObject event = new JsonObject();
+            event.addProperty("id", String.valueOf(i));
+            event.addProperty("title", "Game " + i);
+            event.addProperty("category_id", "4");
+            event.addProperty("category_name", "Sports");
+            event.addProperty("address", "400 Ballpark Dr");
+            event.addProperty("lat", "38.5804");
+            event.addProperty("lng", "-121.5136");
+            event.addProperty("body5", "Raley Field");
+            event.addProperty("img_path", "");
+            event.addProperty("number4", "0");
+            event.addProperty("showtime", String.valueOf(1798761600 + i * 86400));
+            event.addProperty("like_count", "0");
+            events.add(event);
+        }
+        JsonObject data = new JsonObject();
+        data.add("categories", categories);
+        data.add("events", events);
+        server.stop();
+        server = new EventServer(new StringReader(data.toString())).useAsProxy();
     }
 
     /** Runs the main looper until the condition holds; the server answers on other threads. */

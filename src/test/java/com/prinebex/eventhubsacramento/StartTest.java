@@ -2,10 +2,14 @@ package com.prinebex.eventhubsacramento;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.like.LikeButton;
 
 import org.junit.Test;
 
@@ -24,11 +28,22 @@ public class StartTest extends AppTestBase {
         assertEquals("Galleries", text(first, R.id.row_event_list_txtcategory));
         assertEquals("216 O St, Sacramento, CA", text(first, R.id.row_event_list_txtAddress));
         assertEquals("(15)", text(first, R.id.tv_like_count));
+        assertFalse(((LikeButton) first.findViewById(R.id.star_button)).isLiked());
         // the time label depends on today's date
         assertFalse(text(first, R.id.row_event_list_txtUpComing).isEmpty());
 
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.textCatName).endsWith("(20)"));
         assertEquals("Events Near Me (20)", text(activity.getWindow().getDecorView(), R.id.textCatName));
+    }
+
+    @Test
+    public void withNoEventsTheHomeListShowsTheFailureText() throws Exception {
+        serveEvents(0);
+        Activity launcher = open(LauncherActivity.class, null);
+        EventsActivity activity = open(EventsActivity.class, shadowOf(launcher).getNextStartedActivity());
+
+        waitFor(() -> activity.findViewById(R.id.textFailureMessage).getVisibility() == View.VISIBLE);
+        assertEquals("No events found.", text(activity.getWindow().getDecorView(), R.id.textFailureMessage));
     }
 
     static String text(View parent, int id) {
