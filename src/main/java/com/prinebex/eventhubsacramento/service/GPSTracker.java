@@ -12,8 +12,6 @@ import android.location.LocationManager;
 public class GPSTracker {
     private final LocationManager locationManager;
     private Location location;
-    private double latitude;
-    private double longitude;
 
     public GPSTracker(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -32,18 +30,14 @@ public class GPSTracker {
                 // no permission, or no such provider on this device
             }
         }
-        if (location != null) {
-            latitude = location.getLatitude();
-            longitude = location.getLongitude();
-        }
         return location;
     }
 
     public double getLatitude() {
-        return latitude;
+        return location == null ? 0 : location.getLatitude();
     }
 
     public double getLongitude() {
-        return longitude;
+        return location == null ? 0 : location.getLongitude();
     }
 }
