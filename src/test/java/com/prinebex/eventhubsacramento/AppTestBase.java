@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.StringReader;
 import java.time.Duration;
@@ -168,14 +169,26 @@ public abstract class AppTestBase {
 
     /** The text of one view in every row of a list, each row bound as the list binds it. */
     static List<String> rowTexts(Activity activity, int listId, int textId) {
-        List<String> texts = new ArrayList<>();
         RecyclerView list = activity.findViewById(listId);
-        if (list != null && list.getAdapter() != null) {
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                texts.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
-            }
+        return list == null || list.getAdapter() == null ? new ArrayList<String>() : rowTexts(list, textId);
+    }
+
+    static List<String> rowTexts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(text(row(list, i), textId));
         }
         return texts;
+    }
+
+    /** The list in the dialog shown last. */
+    static RecyclerView shownList() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view1);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -3,16 +3,13 @@ package com.prinebex.eventhubsacramento;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 public class CategoryBrowserTest extends AppTestBase {
@@ -37,10 +34,10 @@ public class CategoryBrowserTest extends AppTestBase {
                 "Food and Drink (1)", "Free Event (2)", "Music (2)", "Sports (2)"),
                 rowTexts(browser, R.id.category_list_view, R.id.txtCategoryName));
         View music = row(browser.categoryListView, 5);
-        assertEquals("2 subcategories (4) >", StartTest.text(music, R.id.txtSubCategoryName));
-        assertEquals("[ All (6) ]", StartTest.text(music, R.id.textGO));
+        assertEquals("2 subcategories (4) >", text(music, R.id.txtSubCategoryName));
+        assertEquals("[ All (6) ]", text(music, R.id.textGO));
         View family = row(browser.categoryListView, 2);
-        assertEquals("1 subcategory (1) >", StartTest.text(family, R.id.txtSubCategoryName));
+        assertEquals("1 subcategory (1) >", text(family, R.id.txtSubCategoryName));
     }
 
     @Test
@@ -50,11 +47,11 @@ public class CategoryBrowserTest extends AppTestBase {
         row(browser.categoryListView, 5).findViewById(R.id.txtSubCategoryName).performClick();
         RecyclerView secondLevel = shownList();
         assertEquals(Arrays.asList("Concerts (1)", "Live Music (1)"),
-                texts(secondLevel, R.id.txtCategoryName));
+                rowTexts(secondLevel, R.id.txtCategoryName));
 
         row(secondLevel, 0).findViewById(R.id.txtSubCategoryName).performClick();
         RecyclerView thirdLevel = shownList();
-        assertEquals(Arrays.asList("Jazz (1)", "Rock (1)"), texts(thirdLevel, R.id.txtCategoryName));
+        assertEquals(Arrays.asList("Jazz (1)", "Rock (1)"), rowTexts(thirdLevel, R.id.txtCategoryName));
 
         row(thirdLevel, 0).findViewById(R.id.txtCategoryName).performClick();
         Intent jazz = shadowOf(browser).getNextStartedActivity();
@@ -67,19 +64,5 @@ public class CategoryBrowserTest extends AppTestBase {
         Map<String, String> shown = server.shownLists().get(0);
         assertEquals("121", shown.get("cat_id"));
         assertEquals("103", shown.get("event_ids"));
-    }
-
-    static RecyclerView shownList() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.findViewById(R.id.recycler_view1);
-    }
-
-    static List<String> texts(RecyclerView list, int textId) {
-        String[] texts = new String[list.getAdapter().getItemCount()];
-        for (int i = 0; i < texts.length; i++) {
-            texts[i] = StartTest.text(row(list, i), textId);
-        }
-        return Arrays.asList(texts);
     }
 }

@@ -43,12 +43,17 @@ public class DetailsTest extends AppTestBase {
 
     EventDetailsActivity openDetails(int position) throws Exception {
         home = startApp();
+        return detailsOfRow(position);
+    }
+
+    /** A tap on the image of the home list's row at this position. */
+    EventDetailsActivity detailsOfRow(int position) throws Exception {
         shownRow(position).findViewById(R.id.row_event_list_image_user).performClick();
         return open(EventDetailsActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
     static String text(EventDetailsActivity details, int id) {
-        return ((TextView) details.findViewById(id)).getText().toString();
+        return text(details.getWindow().getDecorView(), id);
     }
 
     @Test
@@ -101,13 +106,13 @@ public class DetailsTest extends AppTestBase {
         details.findViewById(R.id.star_button).performClick();
         waitFor(() -> server.likeCount("109") == 16);
         waitFor(() -> text(details, R.id.tv_like_count).equals("( 16 )"));
-        waitFor(() -> StartTest.text(rowOf("Impressionist Masters"), R.id.tv_like_count).equals("(16)"));
+        waitFor(() -> text(rowOf("Impressionist Masters"), R.id.tv_like_count).equals("(16)"));
         assertTrue(((LikeButton) rowOf("Impressionist Masters").findViewById(R.id.star_button)).isLiked());
 
         details.findViewById(R.id.star_button).performClick();
         waitFor(() -> server.likeCount("109") == 15);
         waitFor(() -> text(details, R.id.tv_like_count).equals("( 15 )"));
-        waitFor(() -> StartTest.text(rowOf("Impressionist Masters"), R.id.tv_like_count).equals("(15)"));
+        waitFor(() -> text(rowOf("Impressionist Masters"), R.id.tv_like_count).equals("(15)"));
     }
 
     @Test
@@ -115,8 +120,7 @@ public class DetailsTest extends AppTestBase {
         home = startApp();
         // this device liked the event since the list loaded; the list still shows it unliked
         likeAsThisDevice("109");
-        shownRow(0).findViewById(R.id.row_event_list_image_user).performClick();
-        EventDetailsActivity details = open(EventDetailsActivity.class, shadowOf(home).getNextStartedActivity());
+        EventDetailsActivity details = detailsOfRow(0);
 
         details.findViewById(R.id.star_button).performClick();
         waitFor(details::isFinishing);

@@ -69,13 +69,13 @@ public class HomeListTest extends AppTestBase {
 
         row.findViewById(R.id.star_button).performClick();
         waitFor(() -> server.likeCount("109") == 16);
-        waitFor(() -> StartTest.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_like_count).equals("(16)"));
+        waitFor(() -> text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_like_count).equals("(16)"));
         assertTrue(((LikeButton) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.star_button)).isLiked());
         assertEquals(20, rowTitles(home).size());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.star_button).performClick();
         waitFor(() -> server.likeCount("109") == 15);
-        waitFor(() -> StartTest.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_like_count).equals("(15)"));
+        waitFor(() -> text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_like_count).equals("(15)"));
         assertEquals(20, rowTitles(home).size());
     }
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.MapView;
@@ -21,7 +20,6 @@ import com.prinebex.eventhubsacramento.model.Events;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,10 +61,6 @@ public class MapTest extends AppTestBase {
     ShadowCameraUpdate lastCamera() {
         List<CameraUpdate> updates = map.getCameraUpdates();
         return Shadow.extract(updates.get(updates.size() - 1));
-    }
-
-    static String text(View window, int id) {
-        return ((TextView) window.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -122,9 +116,8 @@ public class MapTest extends AppTestBase {
         assertEquals(View.GONE, window.findViewById(R.id.info_window_user_image).getVisibility());
 
         map.tapInfoWindow(venue);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView events = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view1);
-        List<String> titles = new ArrayList<>(CategoryBrowserTest.texts(events, R.id.event_title));
+        RecyclerView events = shownList();
+        List<String> titles = new ArrayList<>(rowTexts(events, R.id.event_title));
         Collections.sort(titles);
         assertEquals(Arrays.asList("Kings Tip-Off Night", "Winter Pop Concert"), titles);
 

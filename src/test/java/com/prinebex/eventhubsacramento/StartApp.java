@@ -22,16 +22,16 @@ public class StartApp extends AppTestBase {
     public void start() throws Exception {
         EventsActivity activity = startApp();
         View screen = activity.getWindow().getDecorView();
-        waitFor(() -> StartTest.text(screen, R.id.textCatName).endsWith(")"));
-        System.out.println("Title: " + StartTest.text(screen, R.id.textCatName));
+        waitFor(() -> text(screen, R.id.textCatName).endsWith(")"));
+        System.out.println("Title: " + text(screen, R.id.textCatName));
         RecyclerView list = activity.findViewById(R.id.events_list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
-            System.out.println(StartTest.text(row, R.id.row_event_list_txtTitle) + " | "
-                    + StartTest.text(row, R.id.row_event_list_txtcategory) + " | "
-                    + StartTest.text(row, R.id.row_event_list_txtAddress) + " | "
-                    + StartTest.text(row, R.id.row_event_list_txtUpComing) + "| likes "
-                    + StartTest.text(row, R.id.tv_like_count));
+            System.out.println(text(row, R.id.row_event_list_txtTitle) + " | "
+                    + text(row, R.id.row_event_list_txtcategory) + " | "
+                    + text(row, R.id.row_event_list_txtAddress) + " | "
+                    + text(row, R.id.row_event_list_txtUpComing) + "| likes "
+                    + text(row, R.id.tv_like_count));
         }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.like.LikeButton;
 
@@ -44,9 +43,5 @@ public class StartTest extends AppTestBase {
 
         waitFor(() -> activity.findViewById(R.id.textFailureMessage).getVisibility() == View.VISIBLE);
         assertEquals("No events found.", text(activity.getWindow().getDecorView(), R.id.textFailureMessage));
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
