@@ -93,32 +93,50 @@ public abstract class AppTestBase {
 
     /** A server holding this many events, each a day apart. */
     void serveEvents(int count) throws Exception {
+        List<JsonObject> events = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            events.add(game(i, 1798761600 + i * 86400L));
+        }
+        serve(events);
+    }
+
+    /** Event i, "Game i" of Sports at Raley Field, at this show time (Unix seconds). */
+    static JsonObject game(int i, long showtime) {
+        JsonObject event = new JsonObject();
+        event.addProperty("id", String.valueOf(i));
+        event.addProperty("title", "Game " + i);
+        event.addProperty("category_id", "4");
+        event.addProperty("category_name", "Sports");
+        event.addProperty("address", "400 Ballpark Dr");
+        event.addProperty("lat", "38.5804");
+        event.addProperty("lng", "-121.5136");
+        event.addProperty("body5", "Raley Field");
+        event.addProperty("img_path", "");
+        event.addProperty("number4", "0");
+        event.addProperty("showtime", String.valueOf(showtime));
+        event.addProperty("like_count", "0");
+        return event;
+    }
+
+    /** A server holding just these events, in the one category Sports. */
+    void serve(List<JsonObject> events) throws Exception {
         JsonObject sports = new JsonObject();
         sports.addProperty("id", "4");
         sports.addProperty("name", "Sports");
         sports.addProperty("event_image", "");
         JsonArray categories = new JsonArray();
         categories.add(sports);
-        JsonArray events = new JsonArray();
-        for (int i = 1; i <= count; i++) {
-            JsonObject event = new JsonObject();
-            event.addProperty("id", String.valueOf(i));
-            event.addProperty("title", "Game " + i);
-            event.addProperty("category_id", "4");
-            event.addProperty("category_name", "Sports");
-            event.addProperty("address", "400 Ballpark Dr");
-            event.addProperty("lat", "38.5804");
-            event.addProperty("lng", "-121.5136");
-            event.addProperty("body5", "Raley Field");
-            event.addProperty("img_path", "");
-            event.addProperty("number4", "0");
-            event.addProperty("showtime", String.valueOf(1798761600 + i * 86400));
-            event.addProperty("like_count", "0");
-            events.add(event);
-        }
+        serve(categories, events);
+    }
+
+    void serve(JsonArray categories, List<JsonObject> events) throws Exception {
         JsonObject data = new JsonObject();
         data.add("categories", categories);
-        data.add("events", events);
+        JsonArray served = new JsonArray();
+        for (JsonObject event : events) {
+            served.add(event);
+        }
+        data.add("events", served);
         server.stop();
         server = new EventServer(new StringReader(data.toString())).useAsProxy();
     }

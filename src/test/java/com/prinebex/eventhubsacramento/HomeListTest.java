@@ -16,6 +16,11 @@ import com.prinebex.eventhubsacramento.fragment.EventHubListFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -89,5 +94,65 @@ public class HomeListTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.star_button).performClick();
         waitFor(() -> "Already like the event".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(16, server.likeCount("109"));
+    }
+
+    @Test
+    public void rowsLabelTheDayOfTheShowByThePacificCalendar() throws Exception {
+        ZoneId pacific = ZoneId.of("America/Los_Angeles");
+        LocalDate today = LocalDate.now(pacific);
+        // another day of this Monday-to-Sunday week, not next to today
+        LocalDate thisWeek = today.plusDays(today.getDayOfWeek().getValue() <= 5 ? 2 : -2);
+        Object[][] shows = {
+                {today, 0, "Today"}, {today, 23, "Today"}, {today.plusDays(1), 0, "Tomorrow"},
+                {today.minusDays(1), 23, "Yesterday"}, {thisWeek, 12, "This Week"},
+                {today.plusMonths(1), 12, "Coming up"}, {today.plusMonths(1).minusDays(1), 12, "Coming up"},
+                {today.plusYears(1), 12, "Coming up"}};
+        List<JsonObject> events = new ArrayList<>();
+        List<String> wanted = new ArrayList<>();
+        for (int i = 0; i < shows.length; i++) {
+            long showtime = ((LocalDate) shows[i][0]).atTime((int) shows[i][1], 30).atZone(pacific).toEpochSecond();
+            events.add(game(i + 1, showtime));
+            wanted.add("Game " + (i + 1) + ": " + shows[i][2]);
+        }
+        serve(events);
+        EventsActivity home = startApp();
+
+        RecyclerView list = home.findViewById(R.id.events_list);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            labels.add(text(row, R.id.row_event_list_txtTitle) + ": " + text(row, R.id.row_event_list_txtUpComing).trim());
+        }
+        Collections.sort(wanted);
+        Collections.sort(labels);
+        assertEquals(wanted, labels);
+    }
+
+    @Test
+    public void aLikeTheServerDoesNotAnswerLeavesTheStarAsTheServerHasIt() throws Exception {
+        EventsActivity home = startApp();
+        server.failWith(500);
+        RecyclerView list = home.findViewById(R.id.events_list);
+        LikeButton star = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.star_button);
+
+        star.performClick();
+        assertFalse(star.isEnabled());
+        waitFor(star::isEnabled);
+        assertFalse(star.isLiked());
+        assertEquals(15, server.likeCount("109"));
+    }
+
+    @Test
+    public void aLikeInAListOfFiftyOrMoreSurvivesARebind() throws Exception {
+        serveEvents(60);
+        EventsActivity home = startApp();
+        RecyclerView list = home.findViewById(R.id.events_list);
+        LikeButton star = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.star_button);
+
+        star.performClick();
+        waitFor(() -> server.likeCount("1") == 1 && star.isEnabled());
+        View rebound = row(list, 0);
+        assertEquals("(1)", text(rebound, R.id.tv_like_count));
+        assertTrue(((LikeButton) rebound.findViewById(R.id.star_button)).isLiked());
     }
 }

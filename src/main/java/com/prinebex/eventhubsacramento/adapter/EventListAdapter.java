@@ -289,22 +289,21 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @SuppressLint({"LongLogTag", "NewApi"})
     private String getFormattedDate(final long ntpTime) {
 
-        TimeZone timezoneID = TimeZone.getTimeZone("GMT-07:00");
+        TimeZone timezoneID = TimeZone.getTimeZone("America/Los_Angeles");
 
         Date currentTime = new Date(ntpTime * 1000);
         //Instantiate and initialize the android Calendar object to Monday
         Calendar cal = Calendar.getInstance(timezoneID);
         cal.set(Calendar.DAY_OF_WEEK, cal.MONDAY);
         cal.setTimeInMillis(ntpTime);
-        // Monday as the first day changes WEEK_OF_YEAR for this calendar only. cal_present below
-        // keeps the default zone and week start, so the two week numbers can be counted
-        // differently.
+        // Both calendars count weeks from Monday in the zone the details screen uses.
         cal.setFirstDayOfWeek(Calendar.MONDAY);
         // The calendar ends at ntpTime * 1000 ms, because this setTime replaces the value set two
         // lines above; ntpTime is therefore read as seconds.
         cal.setTime(currentTime);
 
-        Calendar cal_present = Calendar.getInstance(TimeZone.getDefault());
+        Calendar cal_present = Calendar.getInstance(timezoneID);
+        cal_present.setFirstDayOfWeek(Calendar.MONDAY);
         Date today = cal_present.getTime();
         cal_present.setTime(today);
 
@@ -314,9 +313,9 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int dateYear = cal.get(Calendar.YEAR);
         int getDateWeek = cal.get(Calendar.WEEK_OF_YEAR);
         String status_date = null;
-        // Only the week number is compared, not the year. The day-of-month checks run before the
-        // whole-day count, so they decide first.
-        if (getCurrentWeek == getDateWeek) {
+        // The same week of the same week-year. Within one week the day-of-month checks run before
+        // the whole-day count, so they decide first.
+        if (cal_present.getWeekYear() == cal.getWeekYear() && getCurrentWeek == getDateWeek) {
             System.out.println("The current date" + cal_present.get(Calendar.DAY_OF_MONTH) + " " + cal.get(Calendar.DAY_OF_MONTH));
             if (cal_present.get(Calendar.DAY_OF_MONTH) == (cal.get(Calendar.DAY_OF_MONTH))) {
                 status_date = "Today ";
@@ -341,10 +340,10 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
 
 
-            // Outside the current week, everything except a one-day-back match is labelled "Coming
-            // up".
-            if ((cal_present.get(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH)) == 1) {
-                status_date = "Yesterday ";
+            // Outside the current week, everything except the day before or after is labelled
+            // "Coming up".
+            if (getNumberofDaysBetweenTwoDates(today, currentTime) == -1) {
+                status_date = "Tomorrow ";
             } else if (getNumberofDaysBetweenTwoDates(today, currentTime) == 1) {
 
                 status_date = "Yesterday ";
@@ -369,11 +368,11 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         double number = Math.abs(diffInDays1 - diffInDays2);
         int someInt = (int) Math.ceil(number);
 
-        // Both times are cut to whole days since the epoch in UTC. The result is date1's day minus
-        // date2's day. For example, 176,400,000 ms (day 2) minus 86,400,000 ms (day 1) gives 1. It
-        // is positive when date2 is earlier.
-        long diff = date2.getTime() / 86400000;
-        int numOfDays = (int) (date1.getTime() / 86400000) - (int) diff;
+        // Both times are cut to whole days in the zone the details screen uses. The result is
+        // date1's day minus date2's day; it is positive when date2 is earlier.
+        TimeZone zone = TimeZone.getTimeZone("America/Los_Angeles");
+        long diff = (date2.getTime() + zone.getOffset(date2.getTime())) / 86400000;
+        int numOfDays = (int) ((date1.getTime() + zone.getOffset(date1.getTime())) / 86400000) - (int) diff;
         return numOfDays;
     }
 
@@ -487,6 +486,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 if (eventses.get(position).getEvent_liked().equals("0")) {
 
                                     int count = Integer.parseInt(eventses.get(position).getLike_count()) + 1;
+                                    item.setLike_count(String.valueOf(count));
 
                                     if (count != 0) {
                                         txtLikeCount.setText("(" + String.valueOf(count) + ")");
@@ -503,6 +503,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                                 item.setSelected(true);
                                 item.setLikeClick("1");
+                                item.setEvent_liked("1");
 
                             } else {
 
@@ -511,6 +512,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // This mirrors the like branch: one is subtracted only when
                                     // the event was liked at load.
                                     int count = Integer.parseInt(eventses.get(position).getLike_count()) - 1;
+                                    item.setLike_count(String.valueOf(count));
 
                                     if (count != 0) {
                                         txtLikeCount.setText("(" + String.valueOf(count) + ")");
@@ -526,6 +528,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
                                 item.setSelected(false);
                                 item.setLikeClick("-1");
+                                item.setEvent_liked("0");
                             }
 
 
@@ -551,6 +554,9 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Log.e(TAG, "failure: ~~~~~~" + error.toString());
 
                     loader.setVisibility(View.GONE);
+                    // The server still holds the state from before this like or unlike.
+                    likeButton.setLiked(LikeKey.equals("-1"));
+                    likeButton.setEnabled(true);
 
                 }
             });
@@ -583,8 +589,8 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             String s = items.get(position).getShowtime();
 
-            // Show time in seconds, shifted back by seven hours
-            Integer integer = Integer.parseInt(s) - 25200;
+            // Show time in seconds
+            Integer integer = Integer.parseInt(s);
 
             long longs = Long.valueOf(String.valueOf(integer));
 
@@ -629,7 +635,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void liked(LikeButton likeButton) {
 
-                    // The button stays disabled until a success response re-enables it.
+                    // The button stays disabled until the server's answer re-enables it.
                     DataListHolder.this.likeButton.setEnabled(false);
                     callUpdateLike(items.get(position), items.get(position).getId(), "1", position);
                 }

@@ -134,8 +134,16 @@ public class Events implements Serializable, Comparable<Events> {
         return like_count;
     }
 
+    public void setLike_count(String like_count) {
+        this.like_count = like_count;
+    }
+
     public String getEvent_liked() {
         return event_liked;
+    }
+
+    public void setEvent_liked(String event_liked) {
+        this.event_liked = event_liked;
     }
 
     public String getLikeClick() {
