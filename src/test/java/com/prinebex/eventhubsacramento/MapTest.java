@@ -15,6 +15,7 @@ import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonObject;
 import com.prinebex.eventhubsacramento.model.Events;
 
 import org.junit.Test;
@@ -155,5 +156,72 @@ public class MapTest extends AppTestBase {
         home.findViewById(R.id.imageZoom).performClick();
         assertEquals(USER, lastCamera().getTarget());
         assertEquals(15f, lastCamera().getZoom(), 0);
+    }
+
+    /** Event i at its own spot, or at the spot and venue given. */
+    static JsonObject gameAt(int i, String lat, String lng, String venue) {
+        JsonObject event = game(i, 1798761600 + i * 86400L);
+        event.addProperty("lat", lat);
+        event.addProperty("lng", lng);
+        event.addProperty("body5", venue);
+        event.addProperty("address", i + " " + venue + " Way");
+        return event;
+    }
+
+    String windowTitleAt(LatLng position) {
+        Marker marker = markerAt(position);
+        map.tapMarker(marker);
+        return text(((ShadowMarker) Shadow.extract(marker)).getInfoWindow(), R.id.txt_title);
+    }
+
+    @Test
+    public void afterTheNextPageTheMapShowsAndOpensEventsOfTheWholeList() throws Exception {
+        List<JsonObject> events = new ArrayList<>();
+        for (int i = 1; i <= 60; i++) {
+            events.add(gameAt(i, String.valueOf(38.5 + i / 1000.0), "-121.5", "Park " + i));
+        }
+        serve(events);
+        openMapTab();
+        RecyclerView list = home.findViewById(R.id.events_list);
+        waitFor(() -> {
+            list.scrollBy(0, 20000);
+            return list.getAdapter().getItemCount() == 60;
+        });
+
+        assertEquals("Game 5", windowTitleAt(new LatLng(38.505, -121.5)));
+        assertEquals("Game 55", windowTitleAt(new LatLng(38.555, -121.5)));
+        map.tapInfoWindow(markerAt(new LatLng(38.505, -121.5)));
+        assertEquals("Game 5", ((Events) shadowOf(home).getNextStartedActivity()
+                .getSerializableExtra(EventsActivity.EVENTS)).getTitle());
+    }
+
+    @Test
+    public void venuesAndCoordinatesGiveOneMarkerWindowAndRowPerEvent() throws Exception {
+        List<JsonObject> events = Arrays.asList(
+                gameAt(1, "38.58", "-121.51", "Raley Field"),
+                gameAt(2, "38.59", "-121.52", "Raley Field"),
+                gameAt(3, "38.57", "-121.49", "Sutter Park"),
+                gameAt(4, "38.57", "-121.49", "Sutter Park"),
+                gameAt(5, "", "-121.53", "Nowhere"));
+        events.get(2).addProperty("title", "Doubleheader");
+        events.get(3).addProperty("title", "Doubleheader");
+        serve(events);
+        openMapTab();
+
+        // game 5 has no latitude: only the four others and the user
+        assertEquals(5, map.getMarkers().size());
+
+        // game 2 is alone at its spot, though game 1 names the same venue
+        assertEquals("Game 2", windowTitleAt(new LatLng(38.59, -121.52)));
+        map.tapInfoWindow(markerAt(new LatLng(38.59, -121.52)));
+        assertEquals("Game 2", ((Events) shadowOf(home).getNextStartedActivity()
+                .getSerializableExtra(EventsActivity.EVENTS)).getTitle());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        assertEquals("Sutter Park", windowTitleAt(new LatLng(38.57, -121.49)));
+        map.tapInfoWindow(markerAt(new LatLng(38.57, -121.49)));
+        RecyclerView rows = shownList();
+        assertEquals(Arrays.asList("Doubleheader", "Doubleheader"), rowTexts(rows, R.id.event_title));
+        assertEquals(Arrays.asList("3 Sutter Park Way", "4 Sutter Park Way"), rowTexts(rows, R.id.event_add));
     }
 }

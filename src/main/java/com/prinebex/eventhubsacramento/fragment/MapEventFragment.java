@@ -105,9 +105,8 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
     public void OnMapRefreshModifiedEvent(OnMapRefreshModifiedEvent event){
         try {
             if (event.getMessage().equals("enable")){
-                // Swaps the shared list for the activity's full list. venueGroups is not rebuilt
+                // The shared list already holds every loaded event. venueGroups is not rebuilt
                 // here, so grouping still reflects the list seen in onCreateView.
-                EventHubListFragment.eventsArrayList = EventsActivity.eventsMain;
                 bound_calling(googleMap);
             }
         }catch (Exception e){
@@ -269,8 +268,7 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
     private void addMarker(final Double lat, final Double lng) {
         Log.v(logTag, "addMarker~~~~~~" + EventHubListFragment.eventsArrayList.size());
         if (EventHubListFragment.eventsArrayList != null) {
-            // Declared outside the loop: an event with an empty coordinate keeps the value parsed
-            // for the event before it, or 0.0 for the first.
+            // Declared outside the loop: an event with an empty coordinate is not plotted below.
             double mLat = 0.0;
             double mLng = 0.0;
             for (int i = 0; i < EventHubListFragment.eventsArrayList.size(); i++) {
@@ -290,8 +288,8 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
                 MarkerOptions markerOptions = new MarkerOptions().position(mMarker).infoWindowAnchor(0.41f, 0.35f);
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker));
 
-                // Plotted when at least one coordinate string is non-empty.
-                if (!EventHubListFragment.eventsArrayList.get(i).getLat().isEmpty() || !EventHubListFragment.eventsArrayList.get(i).getLng().isEmpty()) {
+                // Plotted only when both coordinate strings are non-empty.
+                if (!EventHubListFragment.eventsArrayList.get(i).getLat().isEmpty() && !EventHubListFragment.eventsArrayList.get(i).getLng().isEmpty()) {
                     // Any value other than "0" also centres on this event at zoom 15, then
                     // animates to zoom 10 over 2000 ms.
                     if (EventHubListFragment.eventsArrayList.get(i).getNumber4().equals("0")) {
@@ -450,11 +448,11 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
                                 }
 
                                 ArrayList<String> imgList = new ArrayList<>();
-                                // Without a group, one EventDetailsActivity starts for every event
-                                // whose getBody5() equals venueTitle.
+                                // Without a group, the tapped marker's event opens; its title holds
+                                // the list index.
                                 if (!hasSameVenue) {
                                     for (int i = 0; i < EventHubListFragment.eventsArrayList.size(); i++) {
-                                        if (EventHubListFragment.eventsArrayList.get(i).getBody5().equals(venueTitle)) {
+                                        if (i == Integer.parseInt(marker.getTitle())) {
                                             // The selected flag mirrors event_liked: "0" means not
                                             // selected. likeClick is reset to "0" whenever
                                             // like_count is not "0". onEventClick applies the same
@@ -483,13 +481,14 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
                                 } else {
                                     ArrayList<String> titleList = new ArrayList<>();
                                     ArrayList<String> addList = new ArrayList<>();
-                                    // Matches by title, so every event sharing a listed title adds
-                                    // an image and title entry.
+                                    // Matches by title; each event with a listed title adds one
+                                    // image and title entry.
                                     for (int i = 0; i < EventHubListFragment.eventsArrayList.size(); i++) {
                                         for (int j = 0; j < list.size(); j++) {
                                             if (list.get(j).equals(EventHubListFragment.eventsArrayList.get(i).getTitle())) {
                                                 imgList.add("http://" + EventHubListFragment.eventsArrayList.get(i).getImg_path());
                                                 titleList.add(EventHubListFragment.eventsArrayList.get(i).getTitle());
+                                                break;
 
                                             }
                                         }
