@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 public class CategoryBrowserTest extends AppTestBase {
@@ -64,5 +70,68 @@ public class CategoryBrowserTest extends AppTestBase {
         Map<String, String> shown = server.shownLists().get(0);
         assertEquals("121", shown.get("cat_id"));
         assertEquals("103", shown.get("event_ids"));
+    }
+
+    static JsonObject category(String id, String name) {
+        JsonObject category = new JsonObject();
+        category.addProperty("id", id);
+        category.addProperty("name", name);
+        category.addProperty("event_image", "");
+        return category;
+    }
+
+    @Test
+    public void rowsScrolledAwayAndBackShowTheirOwnCategory() throws Exception {
+        // Cat 01 to Cat 18, each with an event, in turn: a leaf; a parent with one subcategory
+        // with an event; a parent with no subcategories
+        JsonArray categories = new JsonArray();
+        List<JsonObject> events = new ArrayList<>();
+        for (int i = 1; i <= 18; i++) {
+            String id = String.valueOf(100 + i);
+            JsonObject category = category(id, String.format("Cat %02d", i));
+            if (i % 3 != 1) {
+                category.add("items", new JsonArray());
+            }
+            if (i % 3 == 2) {
+                category.getAsJsonArray("items").add(category("2" + id, "Sub " + i));
+                events.add(game(2000 + i, 1798761600));
+                events.get(events.size() - 1).addProperty("category_id", "2" + id);
+            }
+            events.add(game(1000 + i, 1798761600));
+            events.get(events.size() - 1).addProperty("category_id", id);
+            categories.add(category);
+        }
+        serve(categories, events);
+        MainActivity browser = openCategories();
+        RecyclerView list = browser.categoryListView;
+
+        list.scrollBy(0, 100000);
+        assertRowsShowTheirOwnCategory(browser);
+        list.scrollBy(0, -100000);
+        assertRowsShowTheirOwnCategory(browser);
+    }
+
+    static void assertRowsShowTheirOwnCategory(MainActivity browser) throws Exception {
+        waitFor(() -> true);
+        RecyclerView list = browser.categoryListView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            int position = holder.getAdapterPosition();
+            View row = holder.itemView;
+            int color = browser.getResources().getColor(browser.color[position % 5]);
+            assertEquals(color, ((ColorDrawable) row.findViewById(R.id.bg_color_category).getBackground()).getColor());
+            String name = text(row, R.id.txtCategoryName);
+            String summary = row.findViewById(R.id.txtSubCategoryName).getVisibility() == View.VISIBLE
+                    ? text(row, R.id.txtSubCategoryName) : "";
+            String all = row.findViewById(R.id.textGO).getVisibility() == View.VISIBLE ? text(row, R.id.textGO) : "";
+            String shown = name + (row.findViewById(R.id.txtCategoryName).isEnabled() ? "" : " disabled") + "|"
+                    + summary + "|" + all + "|" + (row.findViewById(R.id.imageView).getVisibility() == View.VISIBLE);
+            int kind = position % 3;
+            String wanted = position == 0 ? "Events Near Me (24)|||true"
+                    : kind == 1 ? String.format("Cat %02d (1)|||true", position)
+                    : kind == 2 ? String.format("Cat %02d (1)|1 subcategory (1) >|[ All (2) ]|false", position)
+                    : String.format("Cat %02d disabled||[ All (1) ]|false", position);
+            assertEquals(wanted, shown);
+        }
     }
 }

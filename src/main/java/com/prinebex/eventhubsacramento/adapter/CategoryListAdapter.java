@@ -47,8 +47,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     private int c=0; private int m=0;
 
     /**
-     * The color array needs at least five entries, because onBindViewHolder cycles colorIndex
-     * through 0 to 4.
+     * The color array needs at least five entries, because onBindViewHolder picks color[0..4] by
+     * position.
      */
     public CategoryListAdapter(Activity activity, EventApi eventApi, int[] image, int[] color) {
         this.activity = activity;
@@ -78,11 +78,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
         //Category row
         if (eventApi.getItems().size() >= 0){
-        // The index wraps after five rows, so color[0..4] rotate. It advances on every bind rather
-        // than per position, so a row's color depends on bind order.
-        if (colorIndex == 5){ colorIndex=0; }
-        holder.backgroundColor.setBackgroundResource(color[colorIndex]);
-        colorIndex = colorIndex+1;
+        // The color follows the row's position, so color[0..4] rotate.
+        holder.backgroundColor.setBackgroundResource(color[position % 5]);
         }
 
         holder.backgroundImage.setImageURI(event.getEvent_images());
@@ -91,6 +88,11 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             Log.e("onBindViewHolder: ", "!Leaf");
         }else {
             holder.categoryName.setText(event.getName()+" ("+ event.getEvent_count()+")");
+            // A leaf row shows just its name and count, enabled, whatever this holder showed before.
+            holder.categoryName.setEnabled(true);
+            holder.subCategoryName.setVisibility(View.GONE);
+            holder.goText.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.VISIBLE);
         }
 
         //Sub Category Area>>
@@ -101,6 +103,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
             // A non-leaf category with no children gets a disabled name and a hidden summary.
             if (String.valueOf(event.getItems().size()).equals("0")){
+                holder.categoryName.setText(name);
                 holder.categoryName.setEnabled(false);
                 holder.subCategoryName.setVisibility(View.GONE);
             }else {
