@@ -80,6 +80,12 @@ public class CategoryBrowserTest extends AppTestBase {
         return category;
     }
 
+    static JsonObject gameIn(int i, String categoryId) {
+        JsonObject event = game(i, 1798761600);
+        event.addProperty("category_id", categoryId);
+        return event;
+    }
+
     @Test
     public void rowsScrolledAwayAndBackShowTheirOwnCategory() throws Exception {
         // Cat 01 to Cat 18, each with an event, in turn: a leaf; a parent with one subcategory
@@ -94,11 +100,9 @@ public class CategoryBrowserTest extends AppTestBase {
             }
             if (i % 3 == 2) {
                 category.getAsJsonArray("items").add(category("2" + id, "Sub " + i));
-                events.add(game(2000 + i, 1798761600));
-                events.get(events.size() - 1).addProperty("category_id", "2" + id);
+                events.add(gameIn(2000 + i, "2" + id));
             }
-            events.add(game(1000 + i, 1798761600));
-            events.get(events.size() - 1).addProperty("category_id", id);
+            events.add(gameIn(1000 + i, id));
             categories.add(category);
         }
         serve(categories, events);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -59,6 +58,11 @@ public class MapTest extends AppTestBase {
         throw new AssertionError("no marker at " + position);
     }
 
+    /** The title of the event whose details the home screen opened last. */
+    String openedTitle() {
+        return ((Events) shadowOf(home).getNextStartedActivity().getSerializableExtra(EventsActivity.EVENTS)).getTitle();
+    }
+
     ShadowCameraUpdate lastCamera() {
         List<CameraUpdate> updates = map.getCameraUpdates();
         return Shadow.extract(updates.get(updates.size() - 1));
@@ -101,8 +105,7 @@ public class MapTest extends AppTestBase {
         assertEquals(View.GONE, window.findViewById(R.id.drop_icon).getVisibility());
 
         map.tapInfoWindow(zoo);
-        Intent details = shadowOf(home).getNextStartedActivity();
-        assertEquals("Zoo Lights", ((Events) details.getSerializableExtra(EventsActivity.EVENTS)).getTitle());
+        assertEquals("Zoo Lights", openedTitle());
     }
 
     @Test
@@ -125,9 +128,7 @@ public class MapTest extends AppTestBase {
         waitFor(() -> events.findViewHolderForAdapterPosition(0) != null);
         View first = events.findViewHolderForAdapterPosition(0).itemView;
         first.findViewById(R.id.event_l_layout).performClick();
-        Intent details = shadowOf(home).getNextStartedActivity();
-        assertEquals(text(first, R.id.event_title),
-                ((Events) details.getSerializableExtra(EventsActivity.EVENTS)).getTitle());
+        assertEquals(text(first, R.id.event_title), openedTitle());
     }
 
     @Test
@@ -191,8 +192,7 @@ public class MapTest extends AppTestBase {
         assertEquals("Game 5", windowTitleAt(new LatLng(38.505, -121.5)));
         assertEquals("Game 55", windowTitleAt(new LatLng(38.555, -121.5)));
         map.tapInfoWindow(markerAt(new LatLng(38.505, -121.5)));
-        assertEquals("Game 5", ((Events) shadowOf(home).getNextStartedActivity()
-                .getSerializableExtra(EventsActivity.EVENTS)).getTitle());
+        assertEquals("Game 5", openedTitle());
     }
 
     @Test
@@ -214,8 +214,7 @@ public class MapTest extends AppTestBase {
         // game 2 is alone at its spot, though game 1 names the same venue
         assertEquals("Game 2", windowTitleAt(new LatLng(38.59, -121.52)));
         map.tapInfoWindow(markerAt(new LatLng(38.59, -121.52)));
-        assertEquals("Game 2", ((Events) shadowOf(home).getNextStartedActivity()
-                .getSerializableExtra(EventsActivity.EVENTS)).getTitle());
+        assertEquals("Game 2", openedTitle());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         assertEquals("Sutter Park", windowTitleAt(new LatLng(38.57, -121.49)));
