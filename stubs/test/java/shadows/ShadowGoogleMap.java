@@ -16,7 +16,7 @@ import org.robolectric.shadow.api.Shadow;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The map: keeps markers, listeners, the info-window adapter, padding and camera updates. */
+/** The map: keeps markers until cleared, listeners, the info-window adapter, padding and camera updates. */
 @Implements(value = GoogleMap.class, isInAndroidSdk = false)
 public class ShadowGoogleMap {
     private final List<Marker> markers = new ArrayList<>();
@@ -46,6 +46,12 @@ public class ShadowGoogleMap {
         ((ShadowMarker) Shadow.extract(marker)).place(options, this);
         markers.add(marker);
         return marker;
+    }
+
+    /** Forgets every marker. */
+    @Implementation
+    protected void clear() {
+        markers.clear();
     }
 
     @Implementation

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prinebex.eventhubsacramento.fragment.EventHubListFragment;
 import com.prinebex.eventhubsacramento.service.EventHubApiService;
 import com.prinebex.eventhubsacramento.utils.PrefUtils;
 import com.prinebex.eventhubsacramento.utils.UpdateLikeModel;
@@ -179,6 +181,15 @@ public abstract class AppTestBase {
                             }
                         });
         waitFor(() -> answer[0] != null);
+    }
+
+    /** A pull to refresh on the home list. */
+    static void pullToRefresh(EventsActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EventHubListFragment) {
+                ((EventHubListFragment) fragment).onRefresh();
+            }
+        }
     }
 
     static List<String> rowTitles(Activity activity) {

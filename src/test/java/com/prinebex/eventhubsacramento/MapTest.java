@@ -176,11 +176,19 @@ public class MapTest extends AppTestBase {
     }
 
     @Test
-    public void afterTheNextPageTheMapShowsAndOpensEventsOfTheWholeList() throws Exception {
+    public void afterTheNextPageAndARefreshTheMapShowsAndOpensEventsOfTheListAsItIs() throws Exception {
         List<JsonObject> events = new ArrayList<>();
         for (int i = 1; i <= 60; i++) {
             events.add(gameAt(i, String.valueOf(38.5 + i / 1000.0), "-121.5", "Park " + i));
         }
+        // game 55, on the second page, shares a spot and venue with games 3 and 4; games 56 and
+        // 57 share one too, whose venue game 6 names at its own spot
+        for (int i : new int[]{3, 4, 55}) {
+            events.set(i - 1, gameAt(i, "38.7", "-121.4", "Arena"));
+        }
+        events.set(55, gameAt(56, "38.8", "-121.3", "Stadium"));
+        events.set(56, gameAt(57, "38.8", "-121.3", "Stadium"));
+        events.get(5).addProperty("body5", "Stadium");
         serve(events);
         openMapTab();
         RecyclerView list = home.findViewById(R.id.events_list);
@@ -190,9 +198,18 @@ public class MapTest extends AppTestBase {
         });
 
         assertEquals("Game 5", windowTitleAt(new LatLng(38.505, -121.5)));
-        assertEquals("Game 55", windowTitleAt(new LatLng(38.555, -121.5)));
+        assertEquals("Game 58", windowTitleAt(new LatLng(38.558, -121.5)));
         map.tapInfoWindow(markerAt(new LatLng(38.505, -121.5)));
         assertEquals("Game 5", openedTitle());
+        assertEquals("Arena", windowTitleAt(new LatLng(38.7, -121.4)));
+        map.tapInfoWindow(markerAt(new LatLng(38.7, -121.4)));
+        assertEquals(Arrays.asList("Game 3", "Game 4", "Game 55"), rowTexts(shownList(), R.id.event_title));
+
+        pullToRefresh(home);
+        waitFor(() -> list.getAdapter().getItemCount() == 50);
+        // the 50 listed events and the user
+        assertEquals(51, map.getMarkers().size());
+        assertEquals("Game 6", windowTitleAt(new LatLng(38.506, -121.5)));
     }
 
     @Test

@@ -2,10 +2,7 @@ package com.prinebex.eventhubsacramento;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-
-import com.prinebex.eventhubsacramento.fragment.EventHubListFragment;
 
 import org.junit.Test;
 
@@ -26,11 +23,7 @@ public class PagingTest extends AppTestBase {
         });
         assertEquals(60, new HashSet<>(rowTitles(home)).size());
 
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof EventHubListFragment) {
-                ((EventHubListFragment) fragment).onRefresh();
-            }
-        }
+        pullToRefresh(home);
         waitFor(() -> list.getAdapter().getItemCount() == 50);
         assertEquals("Game 1", rowTitles(home).get(0));
     }

@@ -105,8 +105,13 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
     public void OnMapRefreshModifiedEvent(OnMapRefreshModifiedEvent event){
         try {
             if (event.getMessage().equals("enable")){
-                // The shared list already holds every loaded event. venueGroups is not rebuilt
-                // here, so grouping still reflects the list seen in onCreateView.
+                // The shared list already holds every loaded event. venueGroups is rebuilt from
+                // it, and the old markers are cleared before the list is plotted again.
+                mLatList.clear();
+                mLongList.clear();
+                venueGroups.clear();
+                getVenueAndTitleList();
+                googleMap.clear();
                 bound_calling(googleMap);
             }
         }catch (Exception e){
