@@ -58,6 +58,13 @@ public class MapTest extends AppTestBase {
         throw new AssertionError("no marker at " + position);
     }
 
+    /** The info window that a tap on the marker at this position shows. */
+    View windowAt(LatLng position) {
+        Marker marker = markerAt(position);
+        map.tapMarker(marker);
+        return ((ShadowMarker) Shadow.extract(marker)).getInfoWindow();
+    }
+
     /** The title of the event whose details the home screen opened last. */
     String openedTitle() {
         return ((Events) shadowOf(home).getNextStartedActivity().getSerializableExtra(EventsActivity.EVENTS)).getTitle();
@@ -95,31 +102,25 @@ public class MapTest extends AppTestBase {
     @Test
     public void anEventsMarkerShowsItsWindowWhichOpensItsDetails() throws Exception {
         openMapTab();
-        Marker zoo = markerAt(ZOO);
-
-        map.tapMarker(zoo);
-        View window = ((ShadowMarker) Shadow.extract(zoo)).getInfoWindow();
+        View window = windowAt(ZOO);
         assertEquals("Zoo Lights", text(window, R.id.txt_title));
         assertEquals("3930 W Land Park Dr, Sacramento, CA", text(window, R.id.txt_location_address));
         assertEquals(View.VISIBLE, window.findViewById(R.id.info_window_user_image).getVisibility());
         assertEquals(View.GONE, window.findViewById(R.id.drop_icon).getVisibility());
 
-        map.tapInfoWindow(zoo);
+        map.tapInfoWindow(markerAt(ZOO));
         assertEquals("Zoo Lights", openedTitle());
     }
 
     @Test
     public void aSharedVenueListsItsEventsAndEachOpensItsDetails() throws Exception {
         openMapTab();
-        Marker venue = markerAt(GOLDEN_1_CENTER);
-
-        map.tapMarker(venue);
-        View window = ((ShadowMarker) Shadow.extract(venue)).getInfoWindow();
+        View window = windowAt(GOLDEN_1_CENTER);
         assertEquals("Golden 1 Center", text(window, R.id.txt_title));
         assertEquals(View.VISIBLE, window.findViewById(R.id.drop_icon).getVisibility());
         assertEquals(View.GONE, window.findViewById(R.id.info_window_user_image).getVisibility());
 
-        map.tapInfoWindow(venue);
+        map.tapInfoWindow(markerAt(GOLDEN_1_CENTER));
         RecyclerView events = shownList();
         List<String> titles = new ArrayList<>(rowTexts(events, R.id.event_title));
         Collections.sort(titles);
@@ -170,9 +171,7 @@ public class MapTest extends AppTestBase {
     }
 
     String windowTitleAt(LatLng position) {
-        Marker marker = markerAt(position);
-        map.tapMarker(marker);
-        return text(((ShadowMarker) Shadow.extract(marker)).getInfoWindow(), R.id.txt_title);
+        return text(windowAt(position), R.id.txt_title);
     }
 
     @Test
