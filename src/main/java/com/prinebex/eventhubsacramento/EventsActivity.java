@@ -60,6 +60,7 @@ import com.squareup.otto.Bus;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +69,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Set;
 import java.util.Timer;
 
@@ -197,18 +199,18 @@ public class EventsActivity extends AppCompatActivity {
                 double longitude = gpsTracker.getLongitude();
 
                 currentLatitude = gpsTracker.getLatitude();
-                DecimalFormat value = new DecimalFormat("##.####");
+                DecimalFormat value = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                 Double value1 = Double.parseDouble(value.format(currentLatitude));
                 currentLatitude = value1;
-                latitudeText = String.format("%1$,.4f", currentLatitude);
+                latitudeText = String.format(Locale.US, "%1$,.4f", currentLatitude);
                 Log.i("curLatitude", "" + latitudeText);
                 Log.i("value1", "" + value1);
 
                 currentLongitude = gpsTracker.getLongitude();
-                DecimalFormat value2 = new DecimalFormat("##.####");
+                DecimalFormat value2 = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
                 Double value3 = Double.parseDouble(value2.format(currentLongitude));
                 currentLongitude = value3;
-                longitudeText = String.format("%1$,.4f", currentLongitude);
+                longitudeText = String.format(Locale.US, "%1$,.4f", currentLongitude);
                 Log.i("value1", "" + value3);
                 Log.i("curLongitude", "" + currentLongitude);
             } catch (Exception e) {
@@ -1066,6 +1068,9 @@ public class EventsActivity extends AppCompatActivity {
         if (Utility.isOnline(getApplicationContext())) {
             getCurLatLng();
         } else {
+            if (errorDialog != null) {
+                errorDialog.dismiss();
+            }
             errorDialog = errorAlertDialog(getString(R.string.no_internet_msg));
         }
         EventBus.getInstance().unregister(this);
@@ -1130,6 +1135,7 @@ public class EventsActivity extends AppCompatActivity {
             if (errorDialog != null) {
                 errorDialog.dismiss();
             }
+            timer.cancel();
             super.onDestroy();
         } catch (IllegalArgumentException e) {
 

@@ -1,6 +1,7 @@
 package com.prinebex.eventhubsacramento;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,17 @@ public class DetailsTest extends AppTestBase {
         BuyTickets page = open(BuyTickets.class, tickets);
         assertEquals("http://tickets.example/kings",
                 shadowOf((WebView) page.findViewById(R.id.webview_tickets)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aListOpenedForAnEventOpensOnlyTheTappedRow() throws Exception {
+        Intent start = shadowOf(open(LauncherActivity.class, null)).getNextStartedActivity();
+        // opened for Jazz on J Street, further down the list
+        home = openList(start.putExtra("ID_", "103"));
+
+        EventDetailsActivity details = detailsOfRow(0);
+        assertEquals("Impressionist Masters", text(details, R.id.txt_event_title));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 
 import com.like.LikeButton;
 import com.prinebex.eventhubsacramento.fragment.EventHubListFragment;
+import com.prinebex.eventhubsacramento.model.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /** The home list's own controls: bottom bar, search, likes from a row. */
 public class HomeListTest extends AppTestBase {
@@ -46,6 +50,44 @@ public class HomeListTest extends AppTestBase {
         Intent logo = shadowOf(freeList).getNextStartedActivity();
         assertEquals("-1", logo.getStringExtra(EventsActivity.CAT_ID));
         assertEquals(20, rowTitles(openList(logo)).size());
+    }
+
+    @Test
+    public void underACommaLocaleTheListReportsTheUserPositionWithPoints() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            EventsActivity home = startApp();
+            home.findViewById(R.id.Rb_Freee).performClick();
+            openList(shadowOf(home).getNextStartedActivity());
+            waitFor(() -> !server.shownLists().isEmpty());
+            Map<String, String> shown = server.shownLists().get(0);
+            assertEquals("38.5816", shown.get("lat"));
+            assertEquals("-121.4944", shown.get("lng"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aClosedListLeavesTheBus() throws Exception {
+        EventsActivity home = startApp();
+        List<Fragment> fragments = new ArrayList<>(home.getSupportFragmentManager().getFragments());
+
+        // Free opens a new list and closes this one
+        home.findViewById(R.id.Rb_Freee).performClick();
+        openList(shadowOf(home).getNextStartedActivity());
+        assertTrue(home.isDestroyed());
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof EventHubListFragment) {
+                try {
+                    EventBus.getInstance().unregister(fragment);
+                    throw new AssertionError(fragment + " is still on the bus");
+                } catch (IllegalArgumentException notRegistered) {
+                    // as wanted
+                }
+            }
+        }
     }
 
     @Test

@@ -135,6 +135,12 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         // The search box is cleared each time the fragment resumes.
         searchEdit.setText("");
@@ -253,6 +259,9 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
                     @Override
                     public void failure(RetrofitError error) {
                         Log.e(logTag, "failure: ~~~1~~~~~~~~~" + error.toString());
+                        loadingIndicator.setVisibility(View.GONE);
+                        // A failed page may be asked for again by the next scroll.
+                        if (action.equals("load")) loading = true;
                     }
 
                     @Override
@@ -261,8 +270,9 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
 
                             if (eventsMain != null) {
 
-                                // EventsActivity.eventsMain holds only the latest response batch.
-                                // In modes "1" and "3", callAdapterNotify displays that batch.
+                                // EventsActivity.eventsMain holds the latest response batch, or
+                                // after a scroll load every loaded event. In modes "1" and "3",
+                                // callAdapterNotify displays it.
                                 EventsActivity.eventsMain = eventsMain;
                             }
 
@@ -311,6 +321,7 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
                                     // The static list keeps every loaded event. Search filtering
                                     // and the detail lookup in onSuccess read from it.
                                     eventsArrayList.addAll(eventsMain);
+                                    EventsActivity.eventsMain = eventsArrayList;
 
                                     Log.e(logTag, "onCreateView: ~~~~~~store~4~~~eventsArrayList~~" + eventsArrayList.size());
 
@@ -345,6 +356,8 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e(logTag, "Exception: ~~~~~");
+                            // A null body ends here too.
+                            loadingIndicator.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -363,6 +376,7 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
                     public void failure(RetrofitError error) {
                         Log.e(logTag, "failure: ~~~2~~~~~~~~~" + error.toString());
                         loadingIndicator.setVisibility(View.GONE);
+                        if (action.equals("load")) loading = true;
                     }
 
                     @Override
@@ -415,6 +429,7 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
                                         mCurrentPage = mCurrentPage + eventsMain.size();
 
                                         eventsArrayList.addAll(eventsMain);
+                                        EventsActivity.eventsMain = eventsArrayList;
                                         Log.e(logTag, "onCreateView: ~~~~~~store~5~~~eventsArrayList~~" + eventsArrayList.size());
 
 
@@ -438,9 +453,8 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
                                         break;
 
                                 }
-
-                                loadingIndicator.setVisibility(View.GONE);
                             }
+                            loadingIndicator.setVisibility(View.GONE);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e(logTag, "Exception: ~~~~~");
@@ -539,9 +553,9 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
 
             loadingIndicator.setVisibility(View.GONE);
 
-            // The offset is reset from the whole input list, not just the shown group. For
-            // example, 50 events give 51.
-            mCurrentPage = _eventsArrayList.size() + 1;
+            // The offset is reset from every loaded event, not just the shown or searched ones.
+            // For example, 50 events give 51.
+            mCurrentPage = eventsArrayList.size() + 1;
 
             if (_eventsArrayList.size() != 0 && _eventsArrayList.size() >= 50) {
                 loading = true;
@@ -587,7 +601,8 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
 
             default:
                 // eventId is set only when the fragment was created with an events list argument.
-                if (eventId != null) {
+                // It opens only when no row was chosen.
+                if (eventId != null && Integer.parseInt(eventsPos) == -1) {
                     for (int i = 0; i < eventsArrayList.size(); i++) {
                         if (eventsArrayList.get(i).getId().equals(eventId)) {
                             Intent intent = new Intent(getActivity(), EventDetailsActivity.class);
@@ -598,7 +613,7 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
                             intent.putExtra("EventDetailBack", detailBack);
                             intent.putExtra("cat_id", catId);
                             intent.putExtra("cat_id_all", catIdAll);
-                            intent.putExtra("id", eventsArrayList.get(Integer.parseInt(eventsPos)).getId());
+                            intent.putExtra("id", eventsArrayList.get(i).getId());
                             startActivity(intent);
                         }
                     }

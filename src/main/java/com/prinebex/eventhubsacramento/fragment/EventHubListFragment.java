@@ -236,10 +236,8 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
                     public void success(ArrayList<Events> eventsMain, Response response) {
                         try {
 
-                            if (eventsMain.size() > 0) {
-                                if (eventsMain != null) {
-                                    EventsActivity.eventsMain = eventsMain;
-                                }
+                            if (eventsMain != null && eventsMain.size() > 0) {
+                                EventsActivity.eventsMain = eventsMain;
                                 Collections.sort(eventsMain);
                                 // Sort by show time
                                 Collections.sort(eventsMain, new Comparator<Events>() {
@@ -278,6 +276,7 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
                                         eventNoFeatureListAdapter.updateAdapter(eventsMain);
                                         eventNoFeatureListAdapter.notifyDataSetChanged();
                                         eventsArrayList.addAll(eventsMain);
+                                        EventsActivity.eventsMain = eventsArrayList;
                                         Log.e(logTag, "onCreateView: ~~~~~~store~4~~~eventsArrayList~~" + eventsArrayList.size());
 
                                         mCurrentPage = mCurrentPage + eventsMain.size();
@@ -312,6 +311,10 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
                     @Override
                     public void failure(RetrofitError error) {
                         Log.e(logTag, "failure: ~~~1~~~~~~~~~" + error.toString());
+                        loadingIndicator.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
+                        // A failed page may be asked for again by the next scroll.
+                        if (action.equals("load")) loading = true;
 
                     }
                 });
@@ -372,6 +375,7 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
                                             eventNoFeatureListAdapter.notifyDataSetChanged();
                                             mCurrentPage = mCurrentPage + eventsMain.size();
                                             eventsArrayList.addAll(eventsMain);
+                                            EventsActivity.eventsMain = eventsArrayList;
                                             Log.e(logTag, "onCreateView: ~~~~~~store~5~~~eventsArrayList~~" + eventsArrayList.size());
 
                                             if (eventsMain.size() != 0 && eventsMain.size() >= 50) {
@@ -408,6 +412,8 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
                     public void failure(RetrofitError error) {
                         Log.e(logTag, "failure: ~~~2~~~~~~~~~" + error.toString());
                         loadingIndicator.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
+                        if (action.equals("load")) loading = true;
                     }
                 });
             }
@@ -479,7 +485,7 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
                 }
             }
         } else {
-           EventListAdapter eventNoFeatureListAdapter = new EventListAdapter(getActivity(), R.layout.row_event_list,
+            eventNoFeatureListAdapter = new EventListAdapter(getActivity(), R.layout.row_event_list,
                     eventsArrayList,searchListener,"",eventDetailBack);
             eventsList.setAdapter(eventNoFeatureListAdapter);
 
@@ -611,6 +617,12 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
         Log.e(logTag, "onPause: Fragments~~~~~~~~~~~~~~~");
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance().unregister(this);
+    }
+
     // Swipe refresh layout
     @Override
     public void onRefresh() {
@@ -679,8 +691,7 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
                     eventDetailIntent.putExtra("cat_id_all", categoryIdAll);
                     eventDetailIntent.putExtra("id",eventsArrayList.get(Integer.parseInt(eventsPos)).getId());
                     startActivity(eventDetailIntent);
-                }
-                if (eventId != null) {
+                } else if (eventId != null) {
                     for (int i = 0; i < eventsArrayList.size(); i++) {
 
                         if (eventsArrayList.get(i).getId().equals(eventId)) {
