@@ -195,6 +195,9 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
     protected void onDestroy() {
         Log.e(TAG, "onDestroy: ~~~~~~~~");
         EventBus.getInstance().unregister(this);
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -453,12 +456,12 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
 
                       case MotionEvent.ACTION_MOVE:
                           Log.e("test", "ACTION_MOVE");
-                          likeButton.setEnabled(false);
+                          likeButton.setEnabled(true);
                           return  false;
 
                       case MotionEvent.ACTION_CANCEL:
                           Log.e("test", "ACTION_CANCEL");
-                          likeButton.setEnabled(false);
+                          likeButton.setEnabled(true);
                           return  false;
                   }
 
@@ -706,7 +709,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                             .setContentTitle("#PrineBex")
                             .setImageUrl(Uri.parse("http://" + event.getImg_path()))
                             .setContentDescription(event.getTitle())
-                            .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?strEventSingleId=com.prinebex.eventhubsacramento&hl=en"))
+                            .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.prinebex.eventhubsacramento&hl=en"))
                             .build();
 
                     SharePhotoContent pcontent = new SharePhotoContent.Builder()
@@ -952,7 +955,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
 
             @Override
             public void failure(RetrofitError error) {
-
+                loadingIndicator.setVisibility(View.GONE);
             }
         });
     }
@@ -987,7 +990,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        loadingIndicator.setVisibility(View.GONE);
                     }
                 });
             } else {
@@ -1029,7 +1032,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        loadingIndicator.setVisibility(View.GONE);
                     }
                 });
             }
@@ -1242,10 +1245,10 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
             @SuppressLint("LongLogTag")
             @Override
             public void onResponse(retrofit2.Call<Geocoder> call, retrofit2.Response<Geocoder> response) {
-                Log.i("onsuccess", response.body().getStatus());
+                Log.i("onsuccess", response.body() != null ? response.body().getStatus() : response.message());
 
-                if (response.body().getStatus().equalsIgnoreCase("OK")) {
-                    if (response.body() != null && !response.body().getResults().isEmpty()) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("OK")) {
+                    if (!response.body().getResults().isEmpty()) {
 
 
                         formattedAddress = response.body().getResults().get(0).getFormattedAddress();

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -128,6 +130,17 @@ public class DetailsTest extends AppTestBase {
     }
 
     @Test
+    public void aTapWhoseFingerMovesALittleStillLikes() throws Exception {
+        EventDetailsActivity details = openDetails(0);
+        View star = details.findViewById(R.id.star_button);
+        long now = SystemClock.uptimeMillis();
+        star.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        star.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 6, 6, 0));
+        star.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 6, 6, 0));
+        waitFor(() -> server.likeCount("109") == 16);
+    }
+
+    @Test
     public void aRefusedLikeShowsItsToastAndClosesTheScreen() throws Exception {
         home = startApp();
         // this device liked the event since the list loaded; the list still shows it unliked
@@ -171,7 +184,7 @@ public class DetailsTest extends AppTestBase {
         assertEquals("com.facebook.FacebookActivity", share.getComponent().getClassName());
         Bundle feed = share.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
         assertEquals("feed", feed.getString("action"));
-        assertEquals("https://play.google.com/store/apps/details?strEventSingleId=com.prinebex.eventhubsacramento&hl=en",
+        assertEquals("https://play.google.com/store/apps/details?id=com.prinebex.eventhubsacramento&hl=en",
                 feed.getBundle("params").getString("link"));
     }
 

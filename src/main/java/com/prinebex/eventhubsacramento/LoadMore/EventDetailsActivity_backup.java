@@ -184,7 +184,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
 
             @Override
             public void failure(RetrofitError error) {
-
+                aviLoader.setVisibility(View.GONE);
             }
         });
     }
@@ -198,11 +198,11 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
             @Override
             public void onResponse(Call<Geocoder> call, retrofit2.Response<Geocoder> response) {
 
-                Log.i("onsuccess", response.body().getStatus());
+                Log.i("onsuccess", response.body() != null ? response.body().getStatus() : response.message());
 
-                if (response.body().getStatus().equalsIgnoreCase("OK")) {
+                if (response.body() != null && response.body().getStatus().equalsIgnoreCase("OK")) {
 
-                    if (response.body() != null && !response.body().getResults().isEmpty()) {
+                    if (!response.body().getResults().isEmpty()) {
                         pickupAddress = ((Viewport.Result) response.body().getResults().get(0)).getFormattedAddress();
                         Log.i("enter address in formatted address", pickupAddress);
                     }
@@ -799,7 +799,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
                                     strEventSingleId.getTitle())
 
                             .setContentUrl(
-                                    Uri.parse("https://play.google.com/store/apps/details?strEventSingleId=com.prinebex.eventhubsacramento&hl=en"))
+                                    Uri.parse("https://play.google.com/store/apps/details?id=com.prinebex.eventhubsacramento&hl=en"))
                             .build();
                     SharePhotoContent content = new SharePhotoContent.Builder()
                             .addPhoto(photo)
@@ -850,8 +850,10 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
 
                             Log.e("@@@@@@@@EventDetails@@@@@@@@@", "Event size is :: " + eventsMain.size());
                             Log.e(">>>>res", eventsMain.size() + "");
-                            Log.e(">>>>res~~~Event_liked~~~", eventsMain.get(0).getEvent_liked() + "");
-                            Log.e(">>>>res~~~Like_count~~~", eventsMain.get(0).getLike_count() + "");
+                            if (eventsMain.size() > 0) {
+                                Log.e(">>>>res~~~Event_liked~~~", eventsMain.get(0).getEvent_liked() + "");
+                                Log.e(">>>>res~~~Like_count~~~", eventsMain.get(0).getLike_count() + "");
+                            }
 
                             if (eventsMain != null) {
                                 EventsActivity.eventsMain = eventsMain;
@@ -868,7 +870,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        aviLoader.setVisibility(View.GONE);
                     }
                 });
 
@@ -906,7 +908,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        aviLoader.setVisibility(View.GONE);
                     }
                 });
             }
@@ -1149,6 +1151,9 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
 
         Log.e(TAG, "onDestroy: ~~~~~~~~");
         EventBus.getInstance().unregister(this);
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
 
         super.onDestroy();
     }
