@@ -30,6 +30,20 @@ public class PagingTest extends AppTestBase {
     }
 
     @Test
+    public void aRowOpenedBeforeScrollingDoesNotDoubleTheNextEvents() throws Exception {
+        serveEvents(60);
+        EventsActivity home = startApp();
+        RecyclerView list = home.findViewById(R.id.events_list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.row_event_list_image_user).performClick();
+
+        waitFor(() -> {
+            list.scrollBy(0, 20000);
+            return list.getAdapter().getItemCount() != 50;
+        });
+        assertEquals(60, rowTitles(home).size());
+    }
+
+    @Test
     public void aFailedPageLoadStopsItsProgressAndTheNextScrollLoadsThePage() throws Exception {
         serveEvents(60);
         EventsActivity home = startApp();

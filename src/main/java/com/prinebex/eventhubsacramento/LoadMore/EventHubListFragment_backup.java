@@ -320,7 +320,9 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
                                     eventNoFeatureListAdapter.notifyDataSetChanged();
                                     // The static list keeps every loaded event. Search filtering
                                     // and the detail lookup in onSuccess read from it.
-                                    eventsArrayList.addAll(eventsMain);
+                                    // After a row's callback the shared list is the shown one,
+                                    // which already holds the page.
+                                    if (!eventsArrayList.containsAll(eventsMain)) eventsArrayList.addAll(eventsMain);
                                     EventsActivity.eventsMain = eventsArrayList;
 
                                     Log.e(logTag, "onCreateView: ~~~~~~store~4~~~eventsArrayList~~" + eventsArrayList.size());
@@ -428,7 +430,9 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
                                         eventNoFeatureListAdapter.notifyDataSetChanged();
                                         mCurrentPage = mCurrentPage + eventsMain.size();
 
-                                        eventsArrayList.addAll(eventsMain);
+                                        // After a row's callback the shared list is the shown one,
+                                        // which already holds the page.
+                                        if (!eventsArrayList.containsAll(eventsMain)) eventsArrayList.addAll(eventsMain);
                                         EventsActivity.eventsMain = eventsArrayList;
                                         Log.e(logTag, "onCreateView: ~~~~~~store~5~~~eventsArrayList~~" + eventsArrayList.size());
 

@@ -275,7 +275,9 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
 
                                         eventNoFeatureListAdapter.updateAdapter(eventsMain);
                                         eventNoFeatureListAdapter.notifyDataSetChanged();
-                                        eventsArrayList.addAll(eventsMain);
+                                        // After a row's callback the shared list is the shown one,
+                                        // which already holds the page.
+                                        if (!eventsArrayList.containsAll(eventsMain)) eventsArrayList.addAll(eventsMain);
                                         EventsActivity.eventsMain = eventsArrayList;
                                         Log.e(logTag, "onCreateView: ~~~~~~store~4~~~eventsArrayList~~" + eventsArrayList.size());
 
@@ -374,7 +376,9 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
                                             eventNoFeatureListAdapter.updateAdapter(eventsMain);
                                             eventNoFeatureListAdapter.notifyDataSetChanged();
                                             mCurrentPage = mCurrentPage + eventsMain.size();
-                                            eventsArrayList.addAll(eventsMain);
+                                            // After a row's callback the shared list is the shown one,
+                                            // which already holds the page.
+                                            if (!eventsArrayList.containsAll(eventsMain)) eventsArrayList.addAll(eventsMain);
                                             EventsActivity.eventsMain = eventsArrayList;
                                             Log.e(logTag, "onCreateView: ~~~~~~store~5~~~eventsArrayList~~" + eventsArrayList.size());
 
