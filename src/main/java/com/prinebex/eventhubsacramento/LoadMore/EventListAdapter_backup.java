@@ -158,6 +158,7 @@ public static SuccessResponse successResponse;
         calendarDate.setTime(date);
 
         Calendar todayDate = Calendar.getInstance(TimeZone.getDefault());
+        todayDate.setFirstDayOfWeek(Calendar.MONDAY);
         Date todays = todayDate.getTime();
         todayDate.setTime(todays);
 
@@ -167,7 +168,7 @@ public static SuccessResponse successResponse;
         int calendarDateYear = calendarDate.get(Calendar.YEAR);
         int calendarDateWeek = calendarDate.get(Calendar.WEEK_OF_YEAR);
 
-        if (todaysWeek == calendarDateWeek) {
+        if (todayDate.getWeekYear() == calendarDate.getWeekYear() && todaysWeek == calendarDateWeek) {
             System.out.println("The current date" + todayDate.get(Calendar.DAY_OF_MONTH) + " " + calendarDate.get(Calendar.DAY_OF_MONTH));
             if (todayDate.get(Calendar.DAY_OF_MONTH) == calendarDate.get(Calendar.DAY_OF_MONTH)) {
                 return "Today ";
@@ -183,8 +184,8 @@ public static SuccessResponse successResponse;
                 return "Yesterday ";
             }
             return "This Week ";
-        } else if ((todayDate.get(Calendar.DAY_OF_MONTH) - calendarDate.get(Calendar.DAY_OF_MONTH)) == 1) {
-            return "Yesterday ";
+        } else if (getNumberofDaysBetweenTwoDates(todays, date) == -1) {
+            return "Tomorrow ";
         } else if (getNumberofDaysBetweenTwoDates(todays, date) == 1) {
             return "Yesterday ";
         }
@@ -437,9 +438,8 @@ public static SuccessResponse successResponse;
                     try {
                         Log.e(getTag(), "onResponse: Adapter Like or unlike ~~~~~" + UpdateLikeModel.getMessage());
                         Log.e(getTag(), "onResponse: Adapter values ~~~~~" + values);
-                        // The loader is hidden and the button re-enabled only on a "success"
-                        // message. Any other message shows the toast, and a transport failure is
-                        // only logged. A null message or a non-numeric like count throws into the
+                        // The loader is hidden and the button re-enabled on a "success" message
+                        // or a transport failure. Any other message shows the toast. A null message or a non-numeric like count throws into the
                         // catch below.
                         if (UpdateLikeModel.getMessage().equals("success")) {
                             loader.setVisibility(View.GONE);
@@ -508,12 +508,16 @@ public static SuccessResponse successResponse;
                 @Override
                 public void failure(RetrofitError error) {
                     Log.e(getTag(), "failure: ~~~~~~" + error.toString());
+                    loader.setVisibility(View.GONE);
+                    // The server still holds the state from before this like or unlike.
+                    starButton.setLiked(user_action.equals("-1"));
+                    starButton.setEnabled(true);
                 }
             });
         }
         @SuppressLint("SetTextI18n")
         void bindData(final RecyclerView.ViewHolder holder, final ArrayList<Events> events, Events eventses1, final int position) {
-            if (arrayName.equals(R.string.event_list_feature)) {
+            if (arrayName.equals(context.getString(R.string.event_list_feature))) {
                 feature.setVisibility(View.VISIBLE);
                 feature.setText(R.string.event_list_feature);
                 feature.setTextColor(context.getResources().getColor(R.color.card_color_highlight_violet));
@@ -589,6 +593,9 @@ public static SuccessResponse successResponse;
             if (events.get(position).getImg_path() != null && !events.get(position).getImg_path().isEmpty()) {
 
                 Picasso.with(context).load("http://" + events.get(position).getImg_path()).placeholder(R.drawable.img_no_image).error(R.drawable.img_no_image).resize(2048, 1600).onlyScaleDown().into(image);
+            } else {
+                Picasso.with(context).cancelRequest(image);
+                image.setImageResource(R.drawable.img_no_image);
             }
             // Tapping the image or the views area sends a "detail" message with an empty LikeKey.
             image.setOnClickListener(new View.OnClickListener() {

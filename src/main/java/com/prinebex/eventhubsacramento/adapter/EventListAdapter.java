@@ -566,7 +566,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         void bind(final RecyclerView.ViewHolder holder, final ArrayList<Events> items, final Events events, final int position) {
 
 
-            if (arrayName.equals(R.string.event_list_feature)) {
+            if (arrayName.equals(context.getString(R.string.event_list_feature))) {
 
                 txtFeature.setVisibility(View.VISIBLE);
                 txtFeature.setText(context.getString(R.string.event_list_feature));

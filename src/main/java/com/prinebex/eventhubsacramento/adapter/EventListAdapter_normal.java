@@ -83,7 +83,7 @@ public class EventListAdapter_normal extends RecyclerView.Adapter<EventListAdapt
     @Override
     public void onBindViewHolder(final ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
-        if(arrayName.equals(R.string.event_list_feature)){
+        if(arrayName.equals(context.getString(R.string.event_list_feature))){
             holder.featureText.setVisibility(View.VISIBLE);
             holder.featureText.setText(R.string.event_list_feature);
             holder.featureText.setTextColor(context.getResources().getColor(R.color.card_color_highlight_violet));
@@ -253,9 +253,9 @@ public class EventListAdapter_normal extends RecyclerView.Adapter<EventListAdapt
         Calendar messageTime = Calendar.getInstance();
         messageTime.setTimeInMillis(eventsTime);
         Calendar currentTime = Calendar.getInstance();
-        if (currentTime.get(Calendar.DAY_OF_MONTH) == messageTime.get(Calendar.DAY_OF_MONTH)) {
+        if (currentTime.get(Calendar.YEAR) == messageTime.get(Calendar.YEAR) && currentTime.get(Calendar.DAY_OF_YEAR) == messageTime.get(Calendar.DAY_OF_YEAR)) {
             return "Today " + DateFormat.format("h:mm aa", messageTime);
-        } else if (currentTime.get(Calendar.DAY_OF_MONTH) - messageTime.get(Calendar.DAY_OF_MONTH) == 1) {
+        } else if (currentTime.get(Calendar.YEAR) == messageTime.get(Calendar.YEAR) && currentTime.get(Calendar.DAY_OF_YEAR) - messageTime.get(Calendar.DAY_OF_YEAR) == 1) {
             return "Yesterday " + DateFormat.format("h:mm aa", messageTime);
         } else if (currentTime.get(Calendar.YEAR) == messageTime.get(Calendar.YEAR)) {
             return DateFormat.format("EEEE, MMMM d, h:mm aa", messageTime).toString();
@@ -283,7 +283,7 @@ public class EventListAdapter_normal extends RecyclerView.Adapter<EventListAdapt
         int week2 = currentweek.get(Calendar.WEEK_OF_YEAR);
         int fromWeek = cal.get(Calendar.WEEK_OF_YEAR);
         int fromYear = cal.get(Calendar.YEAR);
-        if (week2 == fromWeek) {
+        if (currentweek.getWeekYear() == cal.getWeekYear() && week2 == fromWeek) {
             System.out.println("The current date" + currentweek.get(Calendar.DATE) + " " + cal.get(Calendar.DATE));
             if (currentweek.get(Calendar.DATE) == cal.get(Calendar.DATE)) {
                 currentWeek = "Today ";
@@ -430,6 +430,9 @@ public class EventListAdapter_normal extends RecyclerView.Adapter<EventListAdapt
                                 }
                             }
                         }
+                    } else {
+                        holder.loader.setVisibility(View.GONE);
+                        holder.likeButton.setEnabled(true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -440,6 +443,10 @@ public class EventListAdapter_normal extends RecyclerView.Adapter<EventListAdapt
             @Override
             public void failure(RetrofitError error) {
                 Log.e(TAG, "failure: ~~~~~~" + error.toString());
+                holder.loader.setVisibility(View.GONE);
+                // The server still holds the state from before this like or unlike.
+                holder.likeButton.setLiked(like.equals("-1"));
+                holder.likeButton.setEnabled(true);
             }
         });
     }
