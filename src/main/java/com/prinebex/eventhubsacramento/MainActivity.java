@@ -34,10 +34,12 @@ import com.google.gson.JsonObject;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -108,18 +110,18 @@ public class MainActivity extends AppCompatActivity  {
             gpsTracker.getLongitude();
 
             latitude = gpsTracker.getLatitude();
-            DecimalFormat value = new DecimalFormat("##.####");
+            DecimalFormat value = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
             double value1 = Double.parseDouble(value.format(latitude));
             latitude=value1;
-            latitudeText = String.format("%1$,.4f", latitude);
+            latitudeText = String.format(Locale.US, "%1$,.4f", latitude);
             Log.i("curLatitude", "" + latitudeText);
             Log.i("value1", "" + value1);
 
             longitude = gpsTracker.getLongitude();
-            DecimalFormat value1_lon = new DecimalFormat("##.####");
+            DecimalFormat value1_lon = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
             double value2 = Double.parseDouble(value1_lon.format(longitude));
             longitude=value2;
-            longitudeText = String.format("%1$,.4f", longitude);
+            longitudeText = String.format(Locale.US, "%1$,.4f", longitude);
             Log.i("value1", "" + value2);
             Log.i("curLongitude", "" + longitude);
 
@@ -170,6 +172,9 @@ public class MainActivity extends AppCompatActivity  {
     private void loadCategoriesList() {
         Log.e("~~~~~~~~~~", "here 3 ");
         loaderView.setVisibility(View.VISIBLE);
+        // An earlier load may have faded and moved the loader away.
+        loaderView.setAlpha(1f);
+        loaderView.setTranslationY(0);
         EventCount = PrefUtils.geteventCount(MainActivity.this);
         Log.e(TAG, "EventCount~~: "+ EventCount);
 
@@ -566,6 +571,9 @@ public class MainActivity extends AppCompatActivity  {
         if (Utility.isOnline(getApplicationContext())) {
             getCurLatLng();
         } else {
+            if (errorDialog != null) {
+                errorDialog.dismiss();
+            }
             errorDialog = errorAlertDialog(getString(R.string.no_internet_msg));
         }
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class CategoryBrowserTest extends AppTestBase {
@@ -44,6 +45,18 @@ public class CategoryBrowserTest extends AppTestBase {
         assertEquals("[ All (6) ]", text(music, R.id.textGO));
         View family = row(browser.categoryListView, 2);
         assertEquals("1 subcategory (1) >", text(family, R.id.txtSubCategoryName));
+    }
+
+    @Test
+    public void underACommaLocaleTheBrowserStillShowsTheTree() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainActivity browser = openCategories();
+            assertEquals(7, rowTexts(browser, R.id.category_list_view, R.id.txtCategoryName).size());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -113,6 +126,45 @@ public class CategoryBrowserTest extends AppTestBase {
         assertRowsShowTheirOwnCategory(browser);
         list.scrollBy(0, -100000);
         assertRowsShowTheirOwnCategory(browser);
+    }
+
+    @Test
+    public void aLongSubcategoryDialogShowsEachRowAsItsOwn() throws Exception {
+        // Big holds Sub 01 to Sub 20, in turn two leaves with an event and a parent whose one
+        // subcategory holds the event
+        JsonObject big = category("100", "Big");
+        big.add("items", new JsonArray());
+        List<JsonObject> events = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            String id = String.valueOf(100 + i);
+            JsonObject sub = category(id, String.format("Sub %02d", i));
+            if (i % 3 == 0) {
+                sub.add("items", new JsonArray());
+                sub.getAsJsonArray("items").add(category("2" + id, "Inner " + i));
+            }
+            events.add(gameIn(1000 + i, (i % 3 == 0 ? "2" : "") + id));
+            big.getAsJsonArray("items").add(sub);
+        }
+        JsonArray categories = new JsonArray();
+        categories.add(big);
+        serve(categories, events);
+        MainActivity browser = openCategories();
+        row(browser.categoryListView, 1).findViewById(R.id.txtSubCategoryName).performClick();
+        RecyclerView list = shownList();
+
+        for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, 70);
+            waitFor(() -> true);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                View row = holder.itemView;
+                String shown = text(row, R.id.txtCategoryName) + (row.findViewById(R.id.txtCategoryName).isEnabled() ? "" : " disabled")
+                        + "|" + row.findViewById(R.id.txtSubCategoryName).getVisibility() + "|" + row.findViewById(R.id.textGO).getVisibility();
+                int number = holder.getAdapterPosition() + 1;
+                assertEquals(number % 3 == 0 ? String.format("Sub %02d disabled|0|0", number)
+                        : String.format("Sub %02d (1)|8|8", number), shown);
+            }
+        }
     }
 
     static void assertRowsShowTheirOwnCategory(MainActivity browser) throws Exception {

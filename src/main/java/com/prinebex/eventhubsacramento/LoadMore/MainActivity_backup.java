@@ -36,10 +36,12 @@ import com.google.gson.JsonObject;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -118,19 +120,19 @@ public class MainActivity_backup extends AppCompatActivity {
 
             // The "##.####" pattern rounds to four decimals. For example, 38.581572 becomes
             // "38.5816", which is parsed back as 38.5816.
-            Double value1 = Double.parseDouble(new DecimalFormat("##.####").format(latitude));
+            Double value1 = Double.parseDouble(new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(latitude));
             latitude = value1;
             // This text, not the double, is what the requests send. Coordinates stay below 1000 in
             // magnitude, so the grouping flag never adds a comma. For example, -121.49441 becomes
             // "-121.4944".
-            latitudeText = String.format("%1$,.4f", latitude);
+            latitudeText = String.format(Locale.US, "%1$,.4f", latitude);
             Log.i("curLatitude", latitudeText + "");
             Log.i("value1", "" + value1);
             longitude = gpsTracker.getLongitude();
 
-            Double value = Double.parseDouble(new DecimalFormat("##.####").format(longitude));
+            Double value = Double.parseDouble(new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US)).format(longitude));
             longitude = value;
-            longitudeText = String.format("%1$,.4f", longitude);
+            longitudeText = String.format(Locale.US, "%1$,.4f", longitude);
             Log.i("value1", "" + value);
             Log.i("curLongitude", longitude + "");
         }
@@ -178,6 +180,9 @@ public class MainActivity_backup extends AppCompatActivity {
     private void loadCategoriesList() {
         Log.e("~~~~~~~~~~", "here 3 ");
         loadingIndicator.setVisibility(View.VISIBLE);
+        // An earlier load may have faded and moved the indicator away.
+        loadingIndicator.setAlpha(1f);
+        loadingIndicator.setTranslationY(0);
         // Defaults to the count that loadEventHubList last saved. The retry button reaches here
         // directly, so it reuses that stored value.
         EventCount = PrefUtils.geteventCount(MainActivity_backup.this);
@@ -631,8 +636,12 @@ public class MainActivity_backup extends AppCompatActivity {
         super.onResume();
         if (Utility.isOnline(getApplicationContext())) {
             getCurLatLng();
-        } else
+        } else {
+            if (errorDialog != null) {
+                errorDialog.dismiss();
+            }
             errorDialog = errorAlertDialog(getString(R.string.no_internet_msg));
+        }
     }
 
     /**

@@ -70,7 +70,7 @@ public class SecondLevelCategoryAdapter extends RecyclerView.Adapter<SecondLevel
                 if (eventApi.getItems().size() >= 0) {
                     // Wraps after index 4, so rows with an empty URL only ever use the first five
                     // fallback images.
-                    if (imageIndex == 5) {
+                    if (imageIndex >= 5) {
                         imageIndex = 0;
                     }
                     holder.backgroundImageView.setImageResource(images[imageIndex]);
@@ -79,9 +79,8 @@ public class SecondLevelCategoryAdapter extends RecyclerView.Adapter<SecondLevel
             }
         } else {
             if (eventApi.getItems().size() >= 0) {
-                // Here the wrap point is the item count, so images needs at least as many entries
-                // as there are items.
-                if (imageIndex == eventApi.getItems().size()) {
+                // Here the wrap point is the end of images.
+                if (imageIndex >= images.length) {
                     imageIndex = 0;
                 }
                 holder.backgroundImageView.setImageResource(images[imageIndex]);
@@ -116,6 +115,11 @@ public class SecondLevelCategoryAdapter extends RecyclerView.Adapter<SecondLevel
         if (eventApi.getItems().size() > 0) {
             if (eventApi.getItems().get(position).isLeaf()) {
                 holder.categoryNameView.setText(eventApi.getItems().get(position).getName() + " (" + event.getEvent_count() + ")");
+                // A leaf row shows just its name and count, enabled, whatever this holder showed before.
+                holder.categoryNameView.setEnabled(true);
+                holder.subCategoryNameView.setVisibility(View.GONE);
+                holder.goView.setVisibility(View.GONE);
+                holder.imageView.setVisibility(View.VISIBLE);
             }
         }
 

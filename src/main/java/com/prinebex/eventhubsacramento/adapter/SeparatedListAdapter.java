@@ -162,8 +162,8 @@ public class SeparatedListAdapter extends BaseAdapter {
     @SuppressWarnings("WeakerAccess")
     public void removeSection(String section){
 
-        // Removes the named header and every section.
+        // Removes the named header and its section.
         headers.remove(section);
-        sections.clear();
+        sections.remove(section);
     }
 }
