@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 
 import com.like.LikeButton;
 import com.prinebex.eventhubsacramento.fragment.EventHubListFragment;
+import com.prinebex.eventhubsacramento.fragment.MapEventFragment;
 import com.prinebex.eventhubsacramento.model.EventBus;
 
 import org.junit.Test;
@@ -79,7 +80,7 @@ public class HomeListTest extends AppTestBase {
         openList(shadowOf(home).getNextStartedActivity());
         assertTrue(home.isDestroyed());
         for (Fragment fragment : fragments) {
-            if (fragment instanceof EventHubListFragment) {
+            if (fragment instanceof EventHubListFragment || fragment instanceof MapEventFragment) {
                 try {
                     EventBus.getInstance().unregister(fragment);
                     throw new AssertionError(fragment + " is still on the bus");

@@ -91,12 +91,12 @@ public class MapTest extends AppTestBase {
     }
 
     @Test
-    public void withoutLocationPermissionTheMapGetsNoMarkers() throws Exception {
+    public void withoutLocationPermissionTheMapStillShowsTheEvents() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         openMapTab();
 
-        assertEquals(0, map.getMarkers().size());
+        assertEquals("Zoo Lights", windowTitleAt(ZOO));
     }
 
     @Test
@@ -154,6 +154,7 @@ public class MapTest extends AppTestBase {
 
         home.findViewById(R.id.nav_nearme).performClick();
         assertTrue(lastCamera().getBounds().contains(ZOO));
+        assertEquals(21, map.getMarkers().size());
 
         home.findViewById(R.id.imageZoom).performClick();
         assertEquals(USER, lastCamera().getTarget());
@@ -218,13 +219,15 @@ public class MapTest extends AppTestBase {
                 gameAt(2, "38.59", "-121.52", "Raley Field"),
                 gameAt(3, "38.57", "-121.49", "Sutter Park"),
                 gameAt(4, "38.57", "-121.49", "Sutter Park"),
-                gameAt(5, "", "-121.53", "Nowhere"));
+                gameAt(5, "", "-121.53", "Nowhere"),
+                gameAt(6, "38.6", "-121.54", "Nowhere"));
+        events.get(5).remove("lat");
         events.get(2).addProperty("title", "Doubleheader");
         events.get(3).addProperty("title", "Doubleheader");
         serve(events);
         openMapTab();
 
-        // game 5 has no latitude: only the four others and the user
+        // games 5 and 6 have no latitude: only the four others and the user
         assertEquals(5, map.getMarkers().size());
 
         // game 2 is alone at its spot, though game 1 names the same venue

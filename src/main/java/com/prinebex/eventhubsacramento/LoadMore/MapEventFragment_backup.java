@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -129,14 +130,11 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-        // Without either location permission the method returns here. No markers are drawn and the
-        // zoom button is not wired.
-        if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // setMyLocationEnabled needs a granted location permission, so without either one only it
+        // is skipped; the markers and the zoom button need none.
+        if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(false);
         }
-        // setMyLocationEnabled needs a granted location permission, which the check above
-        // guarantees.
-        googleMap.setMyLocationEnabled(false);
 
         MapsInitializer.initialize(getActivity());
 
@@ -200,8 +198,8 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
                 googleMap.moveCamera(CameraUpdateFactory.newCameraPosition((position)));
             } else {
 
-                // The map is not cleared, so this adds a second set of markers over the existing
-                // ones.
+                // The map is cleared first, so the markers are not added a second time.
+                googleMap.clear();
                 onMapReady(googleMap);
 
             }
@@ -216,8 +214,8 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
     private void addMarker(Double curLat, Double curLng) {
         if (EventHubListFragment.eventsArrayList != null) {
             {
-                // These are declared outside the loop. An event with a blank lat or lng keeps the
-                // value parsed for the previous event, or 0.0 for the first.
+                // These are declared outside the loop. An event with a blank lat or lng is not
+                // plotted below.
                 double current_lat = 0.0;
                 double current_lng = 0.0;
                 for (int i = 0; i < EventHubListFragment.eventsArrayList.size(); i++) {
@@ -232,8 +230,8 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
                             new LatLng(current_lat, current_lng)).infoWindowAnchor(0.41f, 0.35f);
                     marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker));
 
-                    // A marker is skipped only when both lat and lng are empty.
-                    if (EventHubListFragment.eventsArrayList.get(i).getLat().isEmpty() && EventHubListFragment.eventsArrayList.get(i).getLng().isEmpty()) {
+                    // A marker is skipped when lat or lng is missing or empty.
+                    if (TextUtils.isEmpty(EventHubListFragment.eventsArrayList.get(i).getLat()) || TextUtils.isEmpty(EventHubListFragment.eventsArrayList.get(i).getLng())) {
                     } else {
 
                         // Both branches add the marker with its index as title. Otherwise the
@@ -386,10 +384,9 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
                             if (!hasSameVenue) {
                                 for (int i = 0; i < EventHubListFragment.eventsArrayList.size(); i++) {
 
-                                    // Every event whose getBody5() equals venueTitle gets its own
-                                    // EventDetailsActivity, so several matches start several
-                                    // activities.
-                                    if (EventHubListFragment.eventsArrayList.get(i).getBody5().equals(venueTitle)) {
+                                    // The tapped marker's event opens; its title holds the list
+                                    // index.
+                                    if (i == Integer.parseInt(marker.getTitle())) {
                                         Intent intent = new Intent(getActivity(), EventDetailsActivity.class);
                                         intent.putExtra(EventsActivity.EVENTS, EventHubListFragment.eventsArrayList.get(i));
                                         startActivity(intent);
@@ -452,6 +449,10 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
      * venueEventsMap.
      */
     private void getVenueAndTitleList() {
+        // Rebuilt from the list as it is now, also when the view is created again.
+        mLatList.clear();
+        mLongList.clear();
+        venueEventsMap.clear();
         /*** Store the lat & lng in different variable and compare it**/
         for (int i = 0; i < EventHubListFragment.eventsArrayList.size(); i++) {
             mLatList.add(EventHubListFragment.eventsArrayList.get(i).getLat());
@@ -556,6 +557,7 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -107,9 +108,6 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
             if (event.getMessage().equals("enable")){
                 // The shared list already holds every loaded event. venueGroups is rebuilt from
                 // it, and the old markers are cleared before the list is plotted again.
-                mLatList.clear();
-                mLongList.clear();
-                venueGroups.clear();
                 getVenueAndTitleList();
                 googleMap.clear();
                 bound_calling(googleMap);
@@ -211,17 +209,16 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-        // With neither fine nor coarse location granted, setup stops here. No markers, bounds or
-        // zoom-button listener are added. setMyLocationEnabled would throw without one of them.
+        // setMyLocationEnabled would throw with neither fine nor coarse location granted, so it is
+        // skipped then; the markers, bounds and zoom-button listener need no permission.
         if (ActivityCompat.checkSelfPermission(getActivity(),
-                android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(getActivity(),
-                        Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+                        Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // The built-in location dot stays off; addMarker draws the user's position as its own
+            // marker instead.
+            googleMap.setMyLocationEnabled(false);
         }
-        // The built-in location dot stays off; addMarker draws the user's position as its own
-        // marker instead.
-        googleMap.setMyLocationEnabled(false);
         MapsInitializer.initialize(getActivity());
 
         bound_calling(googleMap);
@@ -237,8 +234,10 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
                 Log.e(logTag, "onClick: ~~>>>"+loc );
                 if (!lat.equals("0.0")){
                     loc = new LatLng(currentLat,currentLng);
+                } else {
+                    return;
                 }
-                // Centres on the stored current location at zoom 15.
+                // Centres on the stored current location at zoom 15; without one it does nothing.
                 CameraPosition cameraPosition = new CameraPosition.Builder()
                         .target(loc).zoom(15F).build();
                 googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
@@ -294,7 +293,7 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker));
 
                 // Plotted only when both coordinate strings are non-empty.
-                if (!EventHubListFragment.eventsArrayList.get(i).getLat().isEmpty() && !EventHubListFragment.eventsArrayList.get(i).getLng().isEmpty()) {
+                if (!TextUtils.isEmpty(EventHubListFragment.eventsArrayList.get(i).getLat()) && !TextUtils.isEmpty(EventHubListFragment.eventsArrayList.get(i).getLng())) {
                     // Any value other than "0" also centres on this event at zoom 15, then
                     // animates to zoom 10 over 2000 ms.
                     if (EventHubListFragment.eventsArrayList.get(i).getNumber4().equals("0")) {
@@ -551,7 +550,7 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -592,6 +591,10 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
      * are equal, the second replaces the first. "38.5" and "38.50" count as different.
      */
     private void getVenueAndTitleList() {
+        // Rebuilt from the list as it is now, also when the view is created again.
+        mLatList.clear();
+        mLongList.clear();
+        venueGroups.clear();
         for (int i = 0; i < EventHubListFragment.eventsArrayList.size(); i++) {
             mLatList.add(EventHubListFragment.eventsArrayList.get(i).getLat());
             mLongList.add(EventHubListFragment.eventsArrayList.get(i).getLng());
@@ -683,8 +686,8 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
     }
 
     /**
-     * "enable" centres on the current location at zoom 15. Any other message reruns the whole
-     * onMapReady setup, including the permission check, markers and bounds.
+     * "enable" centres on the current location at zoom 15. Any other message clears the map and
+     * reruns the whole onMapReady setup, including the permission check, markers and bounds.
      */
     @Subscribe
     public void onMapFilter(OnMapModifiedEvent event) {
@@ -697,7 +700,7 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
                 CameraPosition cameraPosition = new CameraPosition.Builder()
                         .target(loc).zoom(15F).build();
                 googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-            }else {onMapReady(googleMap);}
+            }else {googleMap.clear(); onMapReady(googleMap);}
         }catch (Exception e){
             e.printStackTrace();
         }
