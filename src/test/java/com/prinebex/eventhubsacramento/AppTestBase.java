@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import eventserver.EventServer;
@@ -54,6 +55,8 @@ public abstract class AppTestBase {
     static final double USER_LNG = -121.4944;
     protected EventServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    /** Restored after each test, so a test may set another default locale. */
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void startServerAndDevice() throws Exception {
@@ -77,6 +80,7 @@ public abstract class AppTestBase {
             controller.close();
         }
         server.stop();
+        Locale.setDefault(locale);
     }
 
     /** Opens a screen; screens that have finished meanwhile are closed first, as Android would. */

@@ -49,14 +49,9 @@ public class CategoryBrowserTest extends AppTestBase {
 
     @Test
     public void underACommaLocaleTheBrowserStillShowsTheTree() throws Exception {
-        Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
-        try {
-            MainActivity browser = openCategories();
-            assertEquals(7, rowTexts(browser, R.id.category_list_view, R.id.txtCategoryName).size());
-        } finally {
-            Locale.setDefault(locale);
-        }
+        MainActivity browser = openCategories();
+        assertEquals(7, rowTexts(browser, R.id.category_list_view, R.id.txtCategoryName).size());
     }
 
     @Test

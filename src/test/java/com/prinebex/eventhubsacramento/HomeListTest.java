@@ -55,19 +55,14 @@ public class HomeListTest extends AppTestBase {
 
     @Test
     public void underACommaLocaleTheListReportsTheUserPositionWithPoints() throws Exception {
-        Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
-        try {
-            EventsActivity home = startApp();
-            home.findViewById(R.id.Rb_Freee).performClick();
-            openList(shadowOf(home).getNextStartedActivity());
-            waitFor(() -> !server.shownLists().isEmpty());
-            Map<String, String> shown = server.shownLists().get(0);
-            assertEquals("38.5816", shown.get("lat"));
-            assertEquals("-121.4944", shown.get("lng"));
-        } finally {
-            Locale.setDefault(locale);
-        }
+        EventsActivity home = startApp();
+        home.findViewById(R.id.Rb_Freee).performClick();
+        openList(shadowOf(home).getNextStartedActivity());
+        waitFor(() -> !server.shownLists().isEmpty());
+        Map<String, String> shown = server.shownLists().get(0);
+        assertEquals("38.5816", shown.get("lat"));
+        assertEquals("-121.4944", shown.get("lng"));
     }
 
     @Test

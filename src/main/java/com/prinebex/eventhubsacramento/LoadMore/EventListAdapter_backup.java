@@ -439,8 +439,8 @@ public static SuccessResponse successResponse;
                         Log.e(getTag(), "onResponse: Adapter Like or unlike ~~~~~" + UpdateLikeModel.getMessage());
                         Log.e(getTag(), "onResponse: Adapter values ~~~~~" + values);
                         // The loader is hidden and the button re-enabled on a "success" message
-                        // or a transport failure. Any other message shows the toast. A null message or a non-numeric like count throws into the
-                        // catch below.
+                        // or a transport failure. Any other message shows the toast. A null
+                        // message or a non-numeric like count throws into the catch below.
                         if (UpdateLikeModel.getMessage().equals("success")) {
                             loader.setVisibility(View.GONE);
                             starButton.setEnabled(true);
