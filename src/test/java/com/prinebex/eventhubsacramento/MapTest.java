@@ -220,14 +220,16 @@ public class MapTest extends AppTestBase {
                 gameAt(3, "38.57", "-121.49", "Sutter Park"),
                 gameAt(4, "38.57", "-121.49", "Sutter Park"),
                 gameAt(5, "", "-121.53", "Nowhere"),
-                gameAt(6, "38.6", "-121.54", "Nowhere"));
+                gameAt(6, "38.6", "-121.53", "Nowhere"),
+                gameAt(7, "38.61", "-121.55", "Nowhere"));
         events.get(5).remove("lat");
+        events.get(6).remove("lng");
         events.get(2).addProperty("title", "Doubleheader");
         events.get(3).addProperty("title", "Doubleheader");
         serve(events);
         openMapTab();
 
-        // games 5 and 6 have no latitude: only the four others and the user
+        // games 5 and 6 have no latitude, game 7 no longitude: only the four others and the user
         assertEquals(5, map.getMarkers().size());
 
         // game 2 is alone at its spot, though game 1 names the same venue

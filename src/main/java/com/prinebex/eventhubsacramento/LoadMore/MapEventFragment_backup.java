@@ -464,7 +464,7 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
             ArrayList<Integer> indexArray = new ArrayList<Integer>();
             for (int j = 0; j < mLongList.size(); j++) {
                 if (i != j) {
-                    if (mLongList.get(i).equals(mLongList.get(j))) {
+                    if (mLongList.get(i) != null && mLongList.get(i).equals(mLongList.get(j))) {
                         indexArray.add(j);
                     }
                 }
@@ -479,7 +479,7 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
             ArrayList<Integer> duplicateIndexArray = new ArrayList<Integer>();
             ArrayList<Integer> array = lng_entry.getValue();
             for (int i = 0; i < array.size(); i++) {
-                if (mLatList.get(lng_entry.getKey()).equals(mLatList.get(array.get(i)))) {
+                if (mLatList.get(lng_entry.getKey()) != null && mLatList.get(lng_entry.getKey()).equals(mLatList.get(array.get(i)))) {
                     duplicateIndexArray.add(array.get(i));
                 }
             }
@@ -579,6 +579,8 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
         try {
             if (target.getMessage().equals("enable")) {
                 // Like onMapFilter, this runs before the map is ready only inside the catch below.
+                // The old markers are cleared first, so they are not added a second time.
+                googleMap.clear();
                 bound_calling(googleMap);
             } else {
                 Log.d(tag, "OnMapRefreshModifiedEvent: ~~Disable");

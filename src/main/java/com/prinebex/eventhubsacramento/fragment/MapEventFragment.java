@@ -607,7 +607,7 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
             for (int j = 0; j < mLongList.size(); j++) {
 
                 if (i != j) {
-                    if (mLongList.get(i).equals(mLongList.get(j))) {
+                    if (mLongList.get(i) != null && mLongList.get(i).equals(mLongList.get(j))) {
                         secArray.add(j);
                     }
 
@@ -623,7 +623,7 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
         for (Map.Entry entry :latmap.entrySet()){
             ArrayList<Integer> secArray1 = new ArrayList<>();
             for (Integer category:(ArrayList<Integer>)entry.getValue()){
-                if (mLatList.get((Integer) entry.getKey()).equals(mLatList.get(category))){
+                if (mLatList.get((Integer) entry.getKey()) != null && mLatList.get((Integer) entry.getKey()).equals(mLatList.get(category))){
                    secArray1.add(category);
                 }
             }
