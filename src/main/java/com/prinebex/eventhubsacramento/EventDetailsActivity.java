@@ -960,7 +960,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
         });
     }
 
-    /* load event list for particular category, set to eventsMain in EventsActivity*/
+    /* load the first page of the event list for particular category into eventsMain in EventsActivity*/
     private void loadEventHubList(final String action) {
 
         try {
@@ -978,6 +978,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                         try {
 
                             if (eventsMain != null) {
+                                keepLaterPages(eventsMain, action);
                                 eventsActivity.eventsMain = eventsMain;
                             }
                             loadingIndicator.setVisibility(View.GONE);
@@ -1016,6 +1017,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
 
                                     }
 
+                                    keepLaterPages(eventsMain, action);
                                     eventsActivity.eventsMain = eventsMain;
 
                                     loadingIndicator.setVisibility(View.GONE);
@@ -1040,6 +1042,23 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
             Log.e("vigsa", "exception " + e.getMessage());
         }
 
+    }
+
+    /* The reload holds the first page only: the events of the pages loaded after it stay in the
+       shared list, this event with its new like. */
+    private void keepLaterPages(ArrayList<Events> reloaded, String action) {
+        if (EventsActivity.eventsMain == null) return;
+        ArrayList<String> reloadedIds = new ArrayList<>();
+        for (Events one : reloaded) reloadedIds.add(one.getId());
+        String liked = action.equals("1") ? "1" : "0";
+        for (Events loaded : EventsActivity.eventsMain) {
+            if (reloadedIds.contains(loaded.getId())) continue;
+            if (loaded.getId().equals(event.getId()) && !loaded.getEvent_liked().equals(liked)) {
+                loaded.setLike_count(String.valueOf(Integer.parseInt(loaded.getLike_count()) + Integer.parseInt(action)));
+                loaded.setEvent_liked(liked);
+            }
+            reloaded.add(loaded);
+        }
     }
 
     @SuppressLint("SetTextI18n")

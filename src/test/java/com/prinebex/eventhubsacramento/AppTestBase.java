@@ -120,6 +120,10 @@ public abstract class AppTestBase {
         event.addProperty("img_path", "");
         event.addProperty("number4", "0");
         event.addProperty("showtime", String.valueOf(showtime));
+        event.addProperty("number1", String.valueOf(showtime));
+        event.addProperty("number2", String.valueOf(showtime));
+        event.addProperty("number5", "64800");
+        event.addProperty("number6", "7200");
         event.addProperty("like_count", "0");
         return event;
     }

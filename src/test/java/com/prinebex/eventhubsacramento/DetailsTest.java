@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+
 /** The details screen, opened from a row of the home list, and what it opens. */
 public class DetailsTest extends AppTestBase {
     EventsActivity home;
@@ -127,6 +129,30 @@ public class DetailsTest extends AppTestBase {
         waitFor(() -> server.likeCount("109") == 15);
         waitFor(() -> text(details, R.id.tv_like_count).equals("( 15 )"));
         waitFor(() -> text(rowOf("Impressionist Masters"), R.id.tv_like_count).equals("(15)"));
+    }
+
+    @Test
+    public void likesAfterTheNextPageKeepEveryLoadedEventAndTheDetailsLikeShowsInItsRow() throws Exception {
+        serveEvents(120);
+        home = startApp();
+        RecyclerView list = home.findViewById(R.id.events_list);
+        waitFor(() -> {
+            if (list.getAdapter().getItemCount() == 100) {
+                return true;
+            }
+            list.scrollBy(0, 20000);
+            return false;
+        });
+
+        // a like on a row while a further page remains, then one on the details of a second-page event
+        shownRow(0).findViewById(R.id.star_button).performClick();
+        waitFor(() -> server.likeCount("1") == 1);
+        EventDetailsActivity details = detailsOfRow(rowTitles(home).indexOf("Game 75"));
+        details.findViewById(R.id.star_button).performClick();
+        waitFor(() -> server.likeCount("75") == 1);
+        waitFor(() -> text(rowOf("Game 75"), R.id.tv_like_count).equals("(1)"));
+        assertEquals(100, new HashSet<>(rowTitles(home)).size());
+        assertTrue(((LikeButton) rowOf("Game 75").findViewById(R.id.star_button)).isLiked());
     }
 
     @Test

@@ -856,6 +856,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
                             }
 
                             if (eventsMain != null) {
+                                keepLaterPages(eventsMain, type);
                                 EventsActivity.eventsMain = eventsMain;
 
                             }
@@ -896,6 +897,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
                                         System.out.println("Events  Info 2 : " + eventsMain.get(i).getCategory_name() + "   " + eventsMain.get(i).getCategory_id() + "    " + eventsMain.get(i).getId() + "   " + eventsMain.get(i).getTitle());
                                     }
 
+                                    keepLaterPages(eventsMain, type);
                                     EventsActivity.eventsMain = eventsMain;
                                     aviLoader.setVisibility(View.GONE);
                                     updateCountsDatas(type);
@@ -991,6 +993,23 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
             }
         } else {
             errorAlertDialog(getString(R.string.no_internet_msg));
+        }
+    }
+
+    /* The reload holds the first page only: the events of the pages loaded after it stay in the
+       shared list, this event with its new like. */
+    private void keepLaterPages(ArrayList<Events> reloaded, String type) {
+        if (EventsActivity.eventsMain == null) return;
+        ArrayList<String> reloadedIds = new ArrayList<>();
+        for (Events one : reloaded) reloadedIds.add(one.getId());
+        String liked = type.equals("1") ? "1" : "0";
+        for (Events loaded : EventsActivity.eventsMain) {
+            if (reloadedIds.contains(loaded.getId())) continue;
+            if (loaded.getId().equals(strEventSingleId.getId()) && !loaded.getEvent_liked().equals(liked)) {
+                loaded.setLike_count(String.valueOf(Integer.parseInt(loaded.getLike_count()) + Integer.parseInt(type)));
+                loaded.setEvent_liked(liked);
+            }
+            reloaded.add(loaded);
         }
     }
 

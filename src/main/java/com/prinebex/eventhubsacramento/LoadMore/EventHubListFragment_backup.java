@@ -268,11 +268,12 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
                     public void success(ArrayList<Events> eventsMain, Response response) {
                         try {
 
-                            if (eventsMain != null) {
+                            if (eventsMain != null && !action.equals("filter")) {
 
                                 // EventsActivity.eventsMain holds the latest response batch, or
                                 // after a scroll load every loaded event. In modes "1" and "3",
-                                // callAdapterNotify displays it.
+                                // callAdapterNotify displays it. A like's reload ("filter") shows
+                                // nothing and leaves it as it is.
                                 EventsActivity.eventsMain = eventsMain;
                             }
 
@@ -391,9 +392,9 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
                                     System.out.println("Events  Info 2 : " + eventsMain.get(i).getCategory_name() + "   " + eventsMain.get(i).getCategory_id() + "    " + eventsMain.get(i).getId() + "   " + eventsMain.get(i).getTitle());
                                 }
 
-                                // An empty or null result leaves the list and
-                                // EventsActivity.eventsMain unchanged.
-                                EventsActivity.eventsMain = eventsMain;
+                                // An empty or null result, or a like's reload ("filter"),
+                                // leaves the list and EventsActivity.eventsMain unchanged.
+                                if (!action.equals("filter")) EventsActivity.eventsMain = eventsMain;
                                 Collections.sort(eventsMain);
                                 Collections.sort(eventsMain, new Comparator<Events>() {
                                     @Override

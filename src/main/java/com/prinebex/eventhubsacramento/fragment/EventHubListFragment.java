@@ -237,7 +237,9 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
                         try {
 
                             if (eventsMain != null && eventsMain.size() > 0) {
-                                EventsActivity.eventsMain = eventsMain;
+                                // A like's reload while more pages remain fetches the next page,
+                                // which the list doesn't take: the shared list stays whole then.
+                                if (!action.equals("filter") || !loading) EventsActivity.eventsMain = eventsMain;
                                 Collections.sort(eventsMain);
                                 // Sort by show time
                                 Collections.sort(eventsMain, new Comparator<Events>() {
@@ -341,7 +343,7 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
                                                 "   "+eventsMain.get(z).getCategory_id()+"    "+
                                                 eventsMain.get(z).getId()+"   "+eventsMain.get(z).getTitle());
                                     }
-                                    EventsActivity.eventsMain = eventsMain;
+                                    if (!action.equals("filter") || !loading) EventsActivity.eventsMain = eventsMain;
                                     Collections.sort(eventsMain);
                                     Collections.sort(eventsMain, new Comparator<Events>() {
                                         @Override
