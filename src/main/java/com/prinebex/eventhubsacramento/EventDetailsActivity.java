@@ -956,6 +956,9 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
             @Override
             public void failure(RetrofitError error) {
                 loadingIndicator.setVisibility(View.GONE);
+                // The server still holds the state from before this like or unlike.
+                likeButton.setLiked(action.equals("-1"));
+                Toast.makeText(context, "The like could not be saved", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -992,6 +995,11 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                     @Override
                     public void failure(RetrofitError error) {
                         loadingIndicator.setVisibility(View.GONE);
+                        // The like is stored: the shared list takes it without the reload.
+                        ArrayList<Events> kept = new ArrayList<>();
+                        keepLaterPages(kept, action);
+                        if (!kept.isEmpty()) eventsActivity.eventsMain = kept;
+                        updateCountsDatas(action);
                     }
                 });
             } else {
@@ -1035,6 +1043,11 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                     @Override
                     public void failure(RetrofitError error) {
                         loadingIndicator.setVisibility(View.GONE);
+                        // The like is stored: the shared list takes it without the reload.
+                        ArrayList<Events> kept = new ArrayList<>();
+                        keepLaterPages(kept, action);
+                        if (!kept.isEmpty()) eventsActivity.eventsMain = kept;
+                        updateCountsDatas(action);
                     }
                 });
             }

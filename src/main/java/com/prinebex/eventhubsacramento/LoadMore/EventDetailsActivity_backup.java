@@ -185,6 +185,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
             @Override
             public void failure(RetrofitError error) {
                 aviLoader.setVisibility(View.GONE);
+                finish();
             }
         });
     }
@@ -872,6 +873,11 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
                     @Override
                     public void failure(RetrofitError error) {
                         aviLoader.setVisibility(View.GONE);
+                        // The like is stored: the shared list takes it without the reload.
+                        ArrayList<Events> kept = new ArrayList<>();
+                        keepLaterPages(kept, type);
+                        if (!kept.isEmpty()) EventsActivity.eventsMain = kept;
+                        updateCountsDatas(type);
                     }
                 });
 
@@ -911,6 +917,11 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
                     @Override
                     public void failure(RetrofitError error) {
                         aviLoader.setVisibility(View.GONE);
+                        // The like is stored: the shared list takes it without the reload.
+                        ArrayList<Events> kept = new ArrayList<>();
+                        keepLaterPages(kept, type);
+                        if (!kept.isEmpty()) EventsActivity.eventsMain = kept;
+                        updateCountsDatas(type);
                     }
                 });
             }
