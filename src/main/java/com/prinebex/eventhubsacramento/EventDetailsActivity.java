@@ -981,7 +981,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                         try {
 
                             if (eventsMain != null) {
-                                keepLaterPages(eventsMain, action);
+                                keepLaterPages(eventsMain, event.getId(), action);
                                 eventsActivity.eventsMain = eventsMain;
                             }
                             loadingIndicator.setVisibility(View.GONE);
@@ -997,7 +997,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                         loadingIndicator.setVisibility(View.GONE);
                         // The like is stored: the shared list takes it without the reload.
                         ArrayList<Events> kept = new ArrayList<>();
-                        keepLaterPages(kept, action);
+                        keepLaterPages(kept, event.getId(), action);
                         if (!kept.isEmpty()) eventsActivity.eventsMain = kept;
                         updateCountsDatas(action);
                     }
@@ -1025,7 +1025,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
 
                                     }
 
-                                    keepLaterPages(eventsMain, action);
+                                    keepLaterPages(eventsMain, event.getId(), action);
                                     eventsActivity.eventsMain = eventsMain;
 
                                     loadingIndicator.setVisibility(View.GONE);
@@ -1045,7 +1045,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                         loadingIndicator.setVisibility(View.GONE);
                         // The like is stored: the shared list takes it without the reload.
                         ArrayList<Events> kept = new ArrayList<>();
-                        keepLaterPages(kept, action);
+                        keepLaterPages(kept, event.getId(), action);
                         if (!kept.isEmpty()) eventsActivity.eventsMain = kept;
                         updateCountsDatas(action);
                     }
@@ -1058,15 +1058,15 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
     }
 
     /* The reload holds the first page only: the events of the pages loaded after it stay in the
-       shared list, this event with its new like. */
-    private void keepLaterPages(ArrayList<Events> reloaded, String action) {
+       shared list, the liked event with its new like. The earlier details screen uses it too. */
+    public static void keepLaterPages(ArrayList<Events> reloaded, String likedId, String action) {
         if (EventsActivity.eventsMain == null) return;
         ArrayList<String> reloadedIds = new ArrayList<>();
         for (Events one : reloaded) reloadedIds.add(one.getId());
         String liked = action.equals("1") ? "1" : "0";
         for (Events loaded : EventsActivity.eventsMain) {
             if (reloadedIds.contains(loaded.getId())) continue;
-            if (loaded.getId().equals(event.getId()) && !loaded.getEvent_liked().equals(liked)) {
+            if (loaded.getId().equals(likedId) && !loaded.getEvent_liked().equals(liked)) {
                 loaded.setLike_count(String.valueOf(Integer.parseInt(loaded.getLike_count()) + Integer.parseInt(action)));
                 loaded.setEvent_liked(liked);
             }

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.prinebex.eventhubsacramento.BuyTickets;
 import com.prinebex.eventhubsacramento.EventImageActivity;
+import com.prinebex.eventhubsacramento.EventDetailsActivity;
 import com.prinebex.eventhubsacramento.EventsActivity;
 import com.prinebex.eventhubsacramento.R;
 import com.prinebex.eventhubsacramento.model.EventBus;
@@ -857,7 +858,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
                             }
 
                             if (eventsMain != null) {
-                                keepLaterPages(eventsMain, type);
+                                EventDetailsActivity.keepLaterPages(eventsMain, strEventSingleId.getId(), type);
                                 EventsActivity.eventsMain = eventsMain;
 
                             }
@@ -875,7 +876,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
                         aviLoader.setVisibility(View.GONE);
                         // The like is stored: the shared list takes it without the reload.
                         ArrayList<Events> kept = new ArrayList<>();
-                        keepLaterPages(kept, type);
+                        EventDetailsActivity.keepLaterPages(kept, strEventSingleId.getId(), type);
                         if (!kept.isEmpty()) EventsActivity.eventsMain = kept;
                         updateCountsDatas(type);
                     }
@@ -903,7 +904,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
                                         System.out.println("Events  Info 2 : " + eventsMain.get(i).getCategory_name() + "   " + eventsMain.get(i).getCategory_id() + "    " + eventsMain.get(i).getId() + "   " + eventsMain.get(i).getTitle());
                                     }
 
-                                    keepLaterPages(eventsMain, type);
+                                    EventDetailsActivity.keepLaterPages(eventsMain, strEventSingleId.getId(), type);
                                     EventsActivity.eventsMain = eventsMain;
                                     aviLoader.setVisibility(View.GONE);
                                     updateCountsDatas(type);
@@ -919,7 +920,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
                         aviLoader.setVisibility(View.GONE);
                         // The like is stored: the shared list takes it without the reload.
                         ArrayList<Events> kept = new ArrayList<>();
-                        keepLaterPages(kept, type);
+                        EventDetailsActivity.keepLaterPages(kept, strEventSingleId.getId(), type);
                         if (!kept.isEmpty()) EventsActivity.eventsMain = kept;
                         updateCountsDatas(type);
                     }
@@ -1004,23 +1005,6 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
             }
         } else {
             errorAlertDialog(getString(R.string.no_internet_msg));
-        }
-    }
-
-    /* The reload holds the first page only: the events of the pages loaded after it stay in the
-       shared list, this event with its new like. */
-    private void keepLaterPages(ArrayList<Events> reloaded, String type) {
-        if (EventsActivity.eventsMain == null) return;
-        ArrayList<String> reloadedIds = new ArrayList<>();
-        for (Events one : reloaded) reloadedIds.add(one.getId());
-        String liked = type.equals("1") ? "1" : "0";
-        for (Events loaded : EventsActivity.eventsMain) {
-            if (reloadedIds.contains(loaded.getId())) continue;
-            if (loaded.getId().equals(strEventSingleId.getId()) && !loaded.getEvent_liked().equals(liked)) {
-                loaded.setLike_count(String.valueOf(Integer.parseInt(loaded.getLike_count()) + Integer.parseInt(type)));
-                loaded.setEvent_liked(liked);
-            }
-            reloaded.add(loaded);
         }
     }
 
