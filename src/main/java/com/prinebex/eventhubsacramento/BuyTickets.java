@@ -14,7 +14,7 @@ public class BuyTickets extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_tickets);
-        WebView webView = (WebView) findViewById(R.id.webview_tickets);
+        WebView webView = findViewById(R.id.webview_tickets);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("uri"));
     }

@@ -212,7 +212,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
         EventBus.getInstance().unregister(this);
         super.onResume();
         // The image is disabled while its full-screen view is open
-        ((SimpleDraweeView) findViewById(R.id.activity_event_detail_image_user)).setEnabled(true);
+        findViewById(R.id.activity_event_detail_image_user).setEnabled(true);
     }
 
     /**
@@ -284,22 +284,22 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
 
         gpsTracker = new GPSTracker(EventDetailsActivity.this);
 
-        SimpleDraweeView eventUserImage = (SimpleDraweeView) findViewById(R.id.activity_event_detail_image_user);
-        final TextView eventTitle = (TextView) findViewById(R.id.txt_event_title);
-        TextView eventLocation = (TextView) findViewById(R.id.activity_event_detail_location);
-        TextView eventTime = (TextView) findViewById(R.id.textStartTime);
-        TextView startTime_EndTime = (TextView) findViewById(R.id.txt_start_end_Time);
-        TextView venuesTxt = (TextView) findViewById(R.id.textvenue);
-        TextView venueList = (TextView) findViewById(R.id.textvenues);
-        TextView eventCountry = (TextView) findViewById(R.id.activity_event_detail_country);
-        TextView eventLocality = (TextView) findViewById(R.id.activity_event_detail_locality);
-        TextView eventType = (TextView) findViewById(R.id.activity_event_detail_type);
-        TextView month = (TextView) findViewById(R.id.txtmonth);
-        TextView date = (TextView) findViewById(R.id.txtdate);
-        likeCountView = (TextView) findViewById(R.id.tv_like_count);
-        likeImage = (ImageView) findViewById(R.id.iv_like);
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi_loader);
-        likeButton = (LikeButton) findViewById(R.id.star_button);
+        SimpleDraweeView eventUserImage = findViewById(R.id.activity_event_detail_image_user);
+        final TextView eventTitle = findViewById(R.id.txt_event_title);
+        TextView eventLocation = findViewById(R.id.activity_event_detail_location);
+        TextView eventTime = findViewById(R.id.textStartTime);
+        TextView startTime_EndTime = findViewById(R.id.txt_start_end_Time);
+        TextView venuesTxt = findViewById(R.id.textvenue);
+        TextView venueList = findViewById(R.id.textvenues);
+        TextView eventCountry = findViewById(R.id.activity_event_detail_country);
+        TextView eventLocality = findViewById(R.id.activity_event_detail_locality);
+        TextView eventType = findViewById(R.id.activity_event_detail_type);
+        TextView month = findViewById(R.id.txtmonth);
+        TextView date = findViewById(R.id.txtdate);
+        likeCountView = findViewById(R.id.tv_like_count);
+        likeImage = findViewById(R.id.iv_like);
+        loadingIndicator = findViewById(R.id.avi_loader);
+        likeButton = findViewById(R.id.star_button);
 
         if( getString(R.string.client_id).equals("insert_your_client_id_here") ) {
             throw new IllegalArgumentException("Please enter your client ID in client_id in res/values/strings.xml");
@@ -308,7 +308,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         getCurLatLng();
 
-        rideButton = (Button) findViewById(R.id.ride_btn);
+        rideButton = findViewById(R.id.ride_btn);
         rideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -320,10 +320,10 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                 dialog.setContentView(R.layout.dialog_choose_ride);
                 dialog.show();
 
-                uberButton = (RideRequestButton) dialog.findViewById(R.id.uber_button);
-                lyftButton = (LyftButton) dialog.findViewById(R.id.lyft_button);
-                uberLayout = (RelativeLayout)dialog.findViewById(R.id.rl_uber);
-                uberBadge = (ImageView)dialog.findViewById(R.id.iv_uber_badge);
+                uberButton = dialog.findViewById(R.id.uber_button);
+                lyftButton = dialog.findViewById(R.id.lyft_button);
+                uberLayout = dialog.findViewById(R.id.rl_uber);
+                uberBadge = dialog.findViewById(R.id.iv_uber_badge);
 
                 setUpLyftButton();
 
@@ -375,7 +375,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
         });
 
 
-        Button ticket_btn = (Button) findViewById(R.id.button_ticket);
+        Button ticket_btn = findViewById(R.id.button_ticket);
 
 
 
@@ -489,15 +489,15 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
         this.eventTitle = event.getTitle();
         eventLocation.setText(event.getAddress());
 
-        LinearLayout week_start_point = (LinearLayout) findViewById(R.id.ll_week_start_point);
+        LinearLayout week_start_point = findViewById(R.id.ll_week_start_point);
 
-        TextView mon = (TextView) findViewById(R.id.txt_mon);
-        TextView tue = (TextView) findViewById(R.id.txt_tue);
-        TextView wed = (TextView) findViewById(R.id.txt_wed);
-        TextView thu = (TextView) findViewById(R.id.txt_thr);
-        TextView fri = (TextView) findViewById(R.id.txt_fri);
-        TextView sat = (TextView) findViewById(R.id.txt_sat);
-        TextView sun = (TextView) findViewById(R.id.txt_sun);
+        TextView mon = findViewById(R.id.txt_mon);
+        TextView tue = findViewById(R.id.txt_tue);
+        TextView wed = findViewById(R.id.txt_wed);
+        TextView thu = findViewById(R.id.txt_thr);
+        TextView fri = findViewById(R.id.txt_fri);
+        TextView sat = findViewById(R.id.txt_sat);
+        TextView sun = findViewById(R.id.txt_sun);
 
         long timestamp = Long.valueOf(event.getShowtime());
 
@@ -644,7 +644,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
         eventCountry.setText(event.getCountry());
         eventLocality.setText(event.getLocality());
         eventType.setText(event.getType());
-        WebView webviewDesc = (WebView) findViewById(R.id.webview_description);
+        WebView webviewDesc = findViewById(R.id.webview_description);
         webviewDesc.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -815,14 +815,14 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
 
     public void setToolbar() {
         // *** Setting Toolbars
-        Toolbar toolbar = (Toolbar) findViewById(R.id.event_detail_toolbar);
+        Toolbar toolbar = findViewById(R.id.event_detail_toolbar);
         // *** Settting toolbar icon
         toolbar.setNavigationIcon(R.drawable.ic_back_24dp);
 
         //**** Setting Empty Title ****
         toolbar.setTitle("");
 
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
 
         //**** Setting Title Text ****
         toolbarTitle.setText(getString(R.string.app_title));

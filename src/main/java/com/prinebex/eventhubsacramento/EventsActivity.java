@@ -274,27 +274,27 @@ public class EventsActivity extends AppCompatActivity {
         // Getting the name of the provider that meets the criteria
         bestProvider = locationService.getBestProvider(new Criteria(), false);
 
-        categoriesButton = (ImageView) findViewById(R.id.categories_activity_event_list);
-        backButton = (ImageView) findViewById(R.id.imgbacks);
-        TextView failureEventText = (TextView) findViewById(R.id.textFailureEvent);
-        catNameView = (TextView) findViewById(R.id.textCatName);
-        searchButton = (ImageView) findViewById(R.id.imgsearch);
-        searchCloseButton = (ImageView) findViewById(R.id.img_search_close);
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi_loader);
-        logoLayout = (LinearLayout) findViewById(R.id.layout_logo);
-        searchLayout = (LinearLayout) findViewById(R.id.layout_search);
-        categoryLayout = (RelativeLayout) findViewById(R.id.layout_category);
-        rbNear = (RadioButton) findViewById(R.id.Rb_AllNearMe);
-        rbFree = (RadioButton) findViewById(R.id.Rb_Freee);
-        rbFamily = (RadioButton) findViewById(R.id.Rb_Family);
-        rbMore = (RadioButton) findViewById(R.id.Rb_More);
-        NearMeLyt = (LinearLayout) findViewById(R.id.nav_nearme);
-        LinearLayout freeLyt = (LinearLayout) findViewById(R.id.nav_free);
-        LinearLayout familyLyt = (LinearLayout) findViewById(R.id.nav_family);
-        LinearLayout moreLyt = (LinearLayout) findViewById(R.id.nav_more);
-        searchEdit = (EditText) findViewById(R.id.editsearch);
+        categoriesButton = findViewById(R.id.categories_activity_event_list);
+        backButton = findViewById(R.id.imgbacks);
+        TextView failureEventText = findViewById(R.id.textFailureEvent);
+        catNameView = findViewById(R.id.textCatName);
+        searchButton = findViewById(R.id.imgsearch);
+        searchCloseButton = findViewById(R.id.img_search_close);
+        loadingIndicator = findViewById(R.id.avi_loader);
+        logoLayout = findViewById(R.id.layout_logo);
+        searchLayout = findViewById(R.id.layout_search);
+        categoryLayout = findViewById(R.id.layout_category);
+        rbNear = findViewById(R.id.Rb_AllNearMe);
+        rbFree = findViewById(R.id.Rb_Freee);
+        rbFamily = findViewById(R.id.Rb_Family);
+        rbMore = findViewById(R.id.Rb_More);
+        NearMeLyt = findViewById(R.id.nav_nearme);
+        LinearLayout freeLyt = findViewById(R.id.nav_free);
+        LinearLayout familyLyt = findViewById(R.id.nav_family);
+        LinearLayout moreLyt = findViewById(R.id.nav_more);
+        searchEdit = findViewById(R.id.editsearch);
         gpsLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        gpsFlagView = (ImageView) findViewById(R.id.img_gps_flag);
+        gpsFlagView = findViewById(R.id.img_gps_flag);
         gpsFlagView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -354,12 +354,12 @@ public class EventsActivity extends AppCompatActivity {
         }
         rbMore.setChecked(false);
         catNameView.setText(catName);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_event)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_map)));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        pager = (ViewPager) findViewById(R.id.pager);
-        failureText = (TextView) findViewById(R.id.textFailureMessage);
+        pager = findViewById(R.id.pager);
+        failureText = findViewById(R.id.textFailureMessage);
         wrapTabIndicatorToTitle(tabLayout, 80, 80);
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -1058,7 +1058,7 @@ public class EventsActivity extends AppCompatActivity {
 
     public void setToolbar() {
         Log.v(TAG, "Toolbar Called");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.eventlist_toolbar);
+        Toolbar toolbar = findViewById(R.id.eventlist_toolbar);
         toolbar.setNavigationContentDescription(R.string.app_name);
     }
 

@@ -16,7 +16,7 @@ public class HelpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        ViewPager pager = (ViewPager) findViewById(R.id.help_pager);
+        ViewPager pager = findViewById(R.id.help_pager);
         pager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), this, pages));
     }
 }

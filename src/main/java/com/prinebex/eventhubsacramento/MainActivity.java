@@ -582,7 +582,7 @@ public class MainActivity extends AppCompatActivity  {
     public void setToolbar() {
 
         // action bar initialization
-        Toolbar toolbar = (Toolbar) findViewById(R.id.eventhub_toolbar);
+        Toolbar toolbar = findViewById(R.id.eventhub_toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_24dp);
         toolbar.setTitle("");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -335,23 +335,23 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
         gpsTracker = new GPSTracker(EventDetailsActivity_backup.this);
 
 
-        SimpleDraweeView draweeView = (SimpleDraweeView) findViewById(R.id.activity_event_detail_image_user);
-        TextView title = (TextView) findViewById(R.id.txt_event_title);
-        TextView location = (TextView) findViewById(R.id.activity_event_detail_location);
-        TextView time = (TextView) findViewById(R.id.textStartTime);
-        TextView time1 = (TextView) findViewById(R.id.txt_start_end_Time);
-        TextView venue = (TextView) findViewById(R.id.textvenue);
-        TextView venues = (TextView) findViewById(R.id.textvenues);
-        TextView country = (TextView) findViewById(R.id.activity_event_detail_country);
-        TextView locality = (TextView) findViewById(R.id.activity_event_detail_locality);
-        TextView type = (TextView) findViewById(R.id.activity_event_detail_type);
-        TextView strMonthTV = (TextView) findViewById(R.id.txtmonth);
-        TextView txtdate = (TextView) findViewById(R.id.txtdate);
+        SimpleDraweeView draweeView = findViewById(R.id.activity_event_detail_image_user);
+        TextView title = findViewById(R.id.txt_event_title);
+        TextView location = findViewById(R.id.activity_event_detail_location);
+        TextView time = findViewById(R.id.textStartTime);
+        TextView time1 = findViewById(R.id.txt_start_end_Time);
+        TextView venue = findViewById(R.id.textvenue);
+        TextView venues = findViewById(R.id.textvenues);
+        TextView country = findViewById(R.id.activity_event_detail_country);
+        TextView locality = findViewById(R.id.activity_event_detail_locality);
+        TextView type = findViewById(R.id.activity_event_detail_type);
+        TextView strMonthTV = findViewById(R.id.txtmonth);
+        TextView txtdate = findViewById(R.id.txtdate);
 
-        tvLikeCount = (TextView) findViewById(R.id.tv_like_count);
-        ivLike = (ImageView) findViewById(R.id.iv_like);
-        aviLoader = (AVLoadingIndicatorView) findViewById(R.id.avi_loader);
-        starButton = (LikeButton) findViewById(R.id.star_button);
+        tvLikeCount = findViewById(R.id.tv_like_count);
+        ivLike = findViewById(R.id.iv_like);
+        aviLoader = findViewById(R.id.avi_loader);
+        starButton = findViewById(R.id.star_button);
 
         if (getString(R.string.client_id).equals("insert_your_client_id_here")) {
             throw new IllegalArgumentException("Please enter your client ID in client_id in res/values/strings.xml");
@@ -361,7 +361,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
 
 
         getCurLatLng();
-        uber_button = (Button) findViewById(R.id.ride_btn);
+        uber_button = findViewById(R.id.ride_btn);
         uber_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -370,10 +370,10 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
                 dlg.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dlg.setContentView(R.layout.dialog_choose_ride);
                 dlg.show();
-                uberButton = (RideRequestButton) dlg.findViewById(R.id.uber_button);
-                lyftButton = (LyftButton) dlg.findViewById(R.id.lyft_button);
-                rl_uber = (RelativeLayout) dlg.findViewById(R.id.rl_uber);
-                iv_uber_badge = (ImageView) dlg.findViewById(R.id.iv_uber_badge);
+                uberButton = dlg.findViewById(R.id.uber_button);
+                lyftButton = dlg.findViewById(R.id.lyft_button);
+                rl_uber = dlg.findViewById(R.id.rl_uber);
+                iv_uber_badge = dlg.findViewById(R.id.iv_uber_badge);
 
                 setUpLyftButton();
 
@@ -414,7 +414,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
 
             }
         });
-        Button strBuyTicket = (Button) findViewById(R.id.button_ticket);
+        Button strBuyTicket = findViewById(R.id.button_ticket);
 
         if (strEventSingleId.getImg_path() != null && !strEventSingleId.getImg_path().isEmpty()) {
 
@@ -565,15 +565,15 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
 
         location.setText(strEventSingleId.getAddress());
 
-        LinearLayout ll_week_start_point = (LinearLayout) findViewById(R.id.ll_week_start_point);
+        LinearLayout ll_week_start_point = findViewById(R.id.ll_week_start_point);
 
-        TextView txt_mon = (TextView) findViewById(R.id.txt_mon);
-        TextView txt_tue = (TextView) findViewById(R.id.txt_tue);
-        TextView txt_wed = (TextView) findViewById(R.id.txt_wed);
-        TextView txt_thr = (TextView) findViewById(R.id.txt_thr);
-        TextView txt_fri = (TextView) findViewById(R.id.txt_fri);
-        TextView txt_sat = (TextView) findViewById(R.id.txt_sat);
-        TextView txt_sun = (TextView) findViewById(R.id.txt_sun);
+        TextView txt_mon = findViewById(R.id.txt_mon);
+        TextView txt_tue = findViewById(R.id.txt_tue);
+        TextView txt_wed = findViewById(R.id.txt_wed);
+        TextView txt_thr = findViewById(R.id.txt_thr);
+        TextView txt_fri = findViewById(R.id.txt_fri);
+        TextView txt_sat = findViewById(R.id.txt_sat);
+        TextView txt_sun = findViewById(R.id.txt_sun);
 
         Long showtime = Long.valueOf(strEventSingleId.getShowtime());
         Long number1 = Long.valueOf(strEventSingleId.getNumber1());
@@ -733,7 +733,7 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
         locality.setText(strEventSingleId.getLocality());
         type.setText(strEventSingleId.getType());
 
-        WebView description = (WebView) findViewById(R.id.webview_description);
+        WebView description = findViewById(R.id.webview_description);
         description.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -1184,11 +1184,11 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
     @Override
     public void onLoginSuccess(HashMap<String, String> resultHashMap, String email) {
 
-        userEmail = (String) resultHashMap.get("email");
-        firstName = (String) resultHashMap.get("first_name");
-        lastName = (String) resultHashMap.get("last_name");
-        String userId = (String) resultHashMap.get("id");
-        String pictureobject = (String) resultHashMap.get("picture");
+        userEmail = resultHashMap.get("email");
+        firstName = resultHashMap.get("first_name");
+        lastName = resultHashMap.get("last_name");
+        String userId = resultHashMap.get("id");
+        String pictureobject = resultHashMap.get("picture");
         Log.e(">>>>data", userEmail + firstName);
 
         SharePhoto photo = new SharePhoto.Builder()
@@ -1241,11 +1241,11 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
 
     public void setToolbar() {
 
-        Toolbar strEventSingleIdToolbar = (Toolbar) findViewById(R.id.event_detail_toolbar);
+        Toolbar strEventSingleIdToolbar = findViewById(R.id.event_detail_toolbar);
 
         strEventSingleIdToolbar.setNavigationIcon(R.drawable.ic_back_24dp);
         strEventSingleIdToolbar.setTitle("");
-        TextView toolbarTV = (TextView) strEventSingleIdToolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTV = strEventSingleIdToolbar.findViewById(R.id.toolbar_title);
         toolbarTV.setText(getString(R.string.app_title));
 
         strEventSingleIdToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -150,14 +150,14 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
     }
 
     private void initializeView(View view) {
-        searchContainer = (RelativeLayout) view.findViewById(R.id.search_container);
-        searchEdit = (EditText) view.findViewById(R.id.editSearch);
-        failureText = (TextView) view.findViewById(R.id.textFailureMessage);
-        searchText = (TextView) view.findViewById(R.id.textsearch);
-        eventsList = (RecyclerView) view.findViewById(R.id.events_list);
-        backgroundLayout = (RelativeLayout) view.findViewById(R.id.rl_bg_event_list);
-        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.avi_loader);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        searchContainer = view.findViewById(R.id.search_container);
+        searchEdit = view.findViewById(R.id.editSearch);
+        failureText = view.findViewById(R.id.textFailureMessage);
+        searchText = view.findViewById(R.id.textsearch);
+        eventsList = view.findViewById(R.id.events_list);
+        backgroundLayout = view.findViewById(R.id.rl_bg_event_list);
+        loadingIndicator = view.findViewById(R.id.avi_loader);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         // The adapter callback is static, so onSuccess goes to the most recently created fragment.

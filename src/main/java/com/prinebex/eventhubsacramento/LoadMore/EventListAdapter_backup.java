@@ -407,18 +407,18 @@ public static SuccessResponse successResponse;
         DataListHolder(View itemView) {
 
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_event);
-            category = (TextView) itemView.findViewById(R.id.row_event_list_txtcategory);
-            title = (TextView) itemView.findViewById(R.id.row_event_list_txtTitle);
-            address = (TextView) itemView.findViewById(R.id.row_event_list_txtAddress);
-            upComing = (TextView) itemView.findViewById(R.id.row_event_list_txtUpComing);
-            feature = (TextView) itemView.findViewById(R.id.row_event_list_txtfeature);
-            image = (ImageView) itemView.findViewById(R.id.row_event_list_image_user);
-            likeIcon = (ImageView) itemView.findViewById(R.id.iv_like);
-            likeCount = (TextView) itemView.findViewById(R.id.tv_like_count);
-            viewsLayout = (LinearLayout) itemView.findViewById(R.id.ll_views);
-            starButton = (com.like.LikeButton) itemView.findViewById(R.id.star_button);
-            loader = (AVLoadingIndicatorView) itemView.findViewById(R.id.avi_loader);
+            cardView = itemView.findViewById(R.id.card_view_event);
+            category = itemView.findViewById(R.id.row_event_list_txtcategory);
+            title = itemView.findViewById(R.id.row_event_list_txtTitle);
+            address = itemView.findViewById(R.id.row_event_list_txtAddress);
+            upComing = itemView.findViewById(R.id.row_event_list_txtUpComing);
+            feature = itemView.findViewById(R.id.row_event_list_txtfeature);
+            image = itemView.findViewById(R.id.row_event_list_image_user);
+            likeIcon = itemView.findViewById(R.id.iv_like);
+            likeCount = itemView.findViewById(R.id.tv_like_count);
+            viewsLayout = itemView.findViewById(R.id.ll_views);
+            starButton = itemView.findViewById(R.id.star_button);
+            loader = itemView.findViewById(R.id.avi_loader);
         }
 
         private void callUpdateLike(final Events events, String id, final String user_action, final int position) {

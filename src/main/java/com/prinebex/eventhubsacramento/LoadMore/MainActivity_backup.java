@@ -148,8 +148,8 @@ public class MainActivity_backup extends AppCompatActivity {
         Log.d("~~~~~~~~~~", "Main Activity here 2 ");
         EventHubListFragment.last_Position = 0;
         Log.e("~~~here0", String.valueOf(EventsActivity.eventApi));
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi_loader);
-        categoryListView = (RecyclerView) findViewById(R.id.category_list_view);
+        loadingIndicator = findViewById(R.id.avi_loader);
+        categoryListView = findViewById(R.id.category_list_view);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(MainActivity_backup.this.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         categoryListView.setLayoutManager(layoutManager1);
         categoryListView.setNestedScrollingEnabled(false);
@@ -649,7 +649,7 @@ public class MainActivity_backup extends AppCompatActivity {
      * near-me selection with the -1 extras, then finishes this activity.
      */
     public void setToolbar() {
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.eventhub_toolbar);
+        Toolbar myToolbar = findViewById(R.id.eventhub_toolbar);
         myToolbar.setNavigationIcon(R.drawable.ic_back_24dp);
         myToolbar.setTitle("");
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -98,8 +98,8 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
         /** set venue and title in hashmap**/
         getVenueAndTitleList();
         /** get MapView from layout**/
-        mapView = (MapView) rootView.findViewById(R.id.mapview);
-        zoomImage = (ImageView) rootView.findViewById(R.id.imageZoom);
+        mapView = rootView.findViewById(R.id.mapview);
+        zoomImage = rootView.findViewById(R.id.imageZoom);
         /** Initializing the MapView object*/
         mapView.onCreate(savedInstanceState);
         // onMapReady runs later, asynchronously, once the map is available.
@@ -289,11 +289,11 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
                             }
                             View customInfoWindow = getActivity().getLayoutInflater().inflate(R.layout.custom_info_window, null);
 
-                            ImageView userImage = (ImageView) customInfoWindow.findViewById(R.id.info_window_user_image);
-                            ImageView dropIcon = (ImageView) customInfoWindow.findViewById(R.id.drop_icon);
-                            TextView titleTxt = (TextView) customInfoWindow.findViewById(R.id.txt_title);
-                            TextView locationAddressTxt = (TextView) customInfoWindow.findViewById(R.id.txt_location_address);
-                            LinearLayout parentLayout = (LinearLayout) customInfoWindow.findViewById(R.id.ll_parent);
+                            ImageView userImage = customInfoWindow.findViewById(R.id.info_window_user_image);
+                            ImageView dropIcon = customInfoWindow.findViewById(R.id.drop_icon);
+                            TextView titleTxt = customInfoWindow.findViewById(R.id.txt_title);
+                            TextView locationAddressTxt = customInfoWindow.findViewById(R.id.txt_location_address);
+                            LinearLayout parentLayout = customInfoWindow.findViewById(R.id.ll_parent);
 
                             // The height is 140 pixels and applies only to the same-venue layout.
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 140);
@@ -421,7 +421,7 @@ public class MapEventFragment_backup extends Fragment implements DialogSameVenue
                                 dialog.setContentView(R.layout.dialog_same_venue);
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
-                                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view1);
+                                RecyclerView recyclerView = dialog.findViewById(R.id.recycler_view1);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                 // The adapter calls back onEventClick with this fragment as
                                 // listener.

@@ -167,9 +167,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
                     // The dialog field holds the dialog built by the most recent
                     // onCreateViewHolder call, so every row fills and shows that same dialog.
-                    ImageView back = (ImageView)dialog.findViewById(R.id.back);
-                    TextView  subCategoryNameText  = (TextView)dialog.findViewById(R.id.txtSubCategoryName);
-                    RecyclerView recyclerView=(RecyclerView)dialog.findViewById(R.id.recycler_view1);
+                    ImageView back = dialog.findViewById(R.id.back);
+                    TextView  subCategoryNameText  = dialog.findViewById(R.id.txtSubCategoryName);
+                    RecyclerView recyclerView=dialog.findViewById(R.id.recycler_view1);
 
                     subCategoryNameText.setText(name);
                     // These local arrays shadow the adapter's fields. They hold seven drawables
@@ -290,12 +290,12 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         MyViewHolder(View itemView) {
             super(itemView);
 
-            categoryName = (TextView) itemView.findViewById(R.id.txtCategoryName);
-            subCategoryName  = (TextView)itemView.findViewById(R.id.txtSubCategoryName);
-            goText = (TextView) itemView.findViewById(R.id.textGO);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            backgroundImage=(SimpleDraweeView)itemView.findViewById(R.id.bg_img_category);
-            backgroundColor=(ImageView)itemView.findViewById(R.id.bg_color_category);
+            categoryName = itemView.findViewById(R.id.txtCategoryName);
+            subCategoryName  = itemView.findViewById(R.id.txtSubCategoryName);
+            goText = itemView.findViewById(R.id.textGO);
+            imageView = itemView.findViewById(R.id.imageView);
+            backgroundImage=itemView.findViewById(R.id.bg_img_category);
+            backgroundColor=itemView.findViewById(R.id.bg_color_category);
 
 
         }

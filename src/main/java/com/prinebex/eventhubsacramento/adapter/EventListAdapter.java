@@ -421,18 +421,18 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         DataListHolder(View item) {
             super(item);
-            cardView = (CardView) item.findViewById(R.id.card_view_event);
-            txtCategory = (TextView) item.findViewById(R.id.row_event_list_txtcategory);
-            txtTitle = (TextView) item.findViewById(R.id.row_event_list_txtTitle);
-            txtAddress = (TextView) item.findViewById(R.id.row_event_list_txtAddress);
-            txtUpComing = (TextView) item.findViewById(R.id.row_event_list_txtUpComing);
-            txtFeature = (TextView) item.findViewById(R.id.row_event_list_txtfeature);
-            userImage = (ImageView) item.findViewById(R.id.row_event_list_image_user);
-            likeIcon = (ImageView) item.findViewById(R.id.iv_like);
-            txtLikeCount = (TextView) item.findViewById(R.id.tv_like_count);
-            viewsLayout = (LinearLayout) item.findViewById(R.id.ll_views);
-            likeButton = (LikeButton) item.findViewById(R.id.star_button);
-            loader = (AVLoadingIndicatorView) item.findViewById(R.id.avi_loader);
+            cardView = item.findViewById(R.id.card_view_event);
+            txtCategory = item.findViewById(R.id.row_event_list_txtcategory);
+            txtTitle = item.findViewById(R.id.row_event_list_txtTitle);
+            txtAddress = item.findViewById(R.id.row_event_list_txtAddress);
+            txtUpComing = item.findViewById(R.id.row_event_list_txtUpComing);
+            txtFeature = item.findViewById(R.id.row_event_list_txtfeature);
+            userImage = item.findViewById(R.id.row_event_list_image_user);
+            likeIcon = item.findViewById(R.id.iv_like);
+            txtLikeCount = item.findViewById(R.id.tv_like_count);
+            viewsLayout = item.findViewById(R.id.ll_views);
+            likeButton = item.findViewById(R.id.star_button);
+            loader = item.findViewById(R.id.avi_loader);
 
 
             userImage.setOnClickListener(new DebouncedOnClickListener(this));
@@ -726,7 +726,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         LoadHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 }

@@ -206,18 +206,18 @@ public class EventListAdapter_normal extends RecyclerView.Adapter<EventListAdapt
 
         ViewHolder(View v) {
             super(v);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_event);
-            categoryText = (TextView) v.findViewById(R.id.row_event_list_txtcategory);
-            titleText = (TextView) v.findViewById(R.id.row_event_list_txtTitle);
-            addressText = (TextView) v.findViewById(R.id.row_event_list_txtAddress);
-            upComingText = (TextView) v.findViewById(R.id.row_event_list_txtUpComing);
-            featureText = (TextView) v.findViewById(R.id.row_event_list_txtfeature);
-            userImage = (ImageView) v.findViewById(R.id.row_event_list_image_user);
-            likeIcon = (ImageView) v.findViewById(R.id.iv_like);
-            likeCountText = (TextView) v.findViewById(R.id.tv_like_count);
-            viewsLayout = (LinearLayout) v.findViewById(R.id.ll_views);
-            likeButton = (LikeButton) v.findViewById(R.id.star_button);
-            loader = (AVLoadingIndicatorView) v.findViewById(R.id.avi_loader);
+            cardView = itemView.findViewById(R.id.card_view_event);
+            categoryText = v.findViewById(R.id.row_event_list_txtcategory);
+            titleText = v.findViewById(R.id.row_event_list_txtTitle);
+            addressText = v.findViewById(R.id.row_event_list_txtAddress);
+            upComingText = v.findViewById(R.id.row_event_list_txtUpComing);
+            featureText = v.findViewById(R.id.row_event_list_txtfeature);
+            userImage = v.findViewById(R.id.row_event_list_image_user);
+            likeIcon = v.findViewById(R.id.iv_like);
+            likeCountText = v.findViewById(R.id.tv_like_count);
+            viewsLayout = v.findViewById(R.id.ll_views);
+            likeButton = v.findViewById(R.id.star_button);
+            loader = v.findViewById(R.id.avi_loader);
         }
     }
 
@@ -270,7 +270,7 @@ public class EventListAdapter_normal extends RecyclerView.Adapter<EventListAdapt
         String currentWeek = "";
 
         TimeZone tzone = TimeZone.getTimeZone("GMT-07:00");
-        java.util.Date showdate = new java.util.Date((long) (date) * 1000);
+        java.util.Date showdate = new java.util.Date(date * 1000);
         Calendar cal = Calendar.getInstance(tzone);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         cal.setTimeInMillis(date);
@@ -460,12 +460,12 @@ public class EventListAdapter_normal extends RecyclerView.Adapter<EventListAdapt
 
     private static int getNumberofDaysBetweenTwoDates(Date today, Date eventDate) {
 
-        double today_seconds = getSeconds((long) today.getTime());
+        double today_seconds = getSeconds(today.getTime());
         double today_minutes = getMinutes(today_seconds);
         double today_hours = getHours(today_minutes);
         double today_days = getDays(today_hours);
 
-        double second_date_seconds = getSeconds((long) eventDate.getTime());
+        double second_date_seconds = getSeconds(eventDate.getTime());
         double second_date_minutes = getMinutes(second_date_seconds);
         double second_date_hours = getHours(second_date_minutes);
         double second_date_days = getDays(second_date_hours);
@@ -477,7 +477,7 @@ public class EventListAdapter_normal extends RecyclerView.Adapter<EventListAdapt
         int day_today = (int) (today.getTime() / (1000 * 60 * 60 * 24));
         int day_selectedDate = (int) (eventDate.getTime() / (1000 * 60 * 60 * 24));
 
-        return (int) (day_today - day_selectedDate);
+        return day_today - day_selectedDate;
 
     }
 

@@ -49,16 +49,12 @@ import retrofit.client.Response;
 
 public class EventHubListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
         EventListAdapter.SuccessResponse {
-    static {
-        assertionsOff = true;
-    }
 
     public static EventListAdapter eventFeatureListAdapter, eventNoFeatureListAdapter,
             eventNumber2Adapter, eventNumber3Adapter, eventSearchFeatureListAdapter;
-    // Variable decration and initialization
+    // Variable declaration and initialization
     public static ArrayList<Events> eventsArrayList;
     public static int last_Position;
-    private static final boolean assertionsOff;
     int totalItemCount, firstVisibleItem, visibleItemCount;
     String deviceId, curLat, curLng, eventDetailBack, eventsPos, categoryId, categoryIdAll, eventId;
     EditText searchEdit;
@@ -150,16 +146,16 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
     }
 
     private void initializeView(View v) {
-        searchContainer = (RelativeLayout) v.findViewById(R.id.search_container);
-        searchEdit = (EditText) v.findViewById(R.id.editSearch);
-        failureMessage = (TextView) v.findViewById(R.id.textFailureMessage);
-        searchText = (TextView) v.findViewById(R.id.textsearch);
-        eventsList = (RecyclerView) v.findViewById(R.id.events_list);
-        backgroundLayout = (RelativeLayout) v.findViewById(R.id.rl_bg_event_list);
-        loadingIndicator = (AVLoadingIndicatorView) v.findViewById(R.id.avi_loader);
+        searchContainer = v.findViewById(R.id.search_container);
+        searchEdit = v.findViewById(R.id.editSearch);
+        failureMessage = v.findViewById(R.id.textFailureMessage);
+        searchText = v.findViewById(R.id.textsearch);
+        eventsList = v.findViewById(R.id.events_list);
+        backgroundLayout = v.findViewById(R.id.rl_bg_event_list);
+        loadingIndicator = v.findViewById(R.id.avi_loader);
 
-        progressBar = (ProgressBar) v.findViewById(R.id.lyt_progress);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
+        progressBar = v.findViewById(R.id.lyt_progress);
+        swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(this);
         EventListAdapter.successResponse = this;
@@ -536,9 +532,7 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
         curLng = getArguments().getString(EventsActivity.CUR_LNG);
         eventDetailBack = getArguments().getString("EventDetailBack");
         eventsArrayList = (ArrayList<Events>) getArguments().getSerializable(EventsActivity.EVENTS_LIST);
-        if (!assertionsOff && eventsArrayList == null) {
-            throw new AssertionError();
-        }
+        assert eventsArrayList != null;
         if(eventsArrayList.size()>=50)
         {
             mCurrentPage = eventsArrayList.size() + 1;

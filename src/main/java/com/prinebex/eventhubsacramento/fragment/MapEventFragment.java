@@ -192,8 +192,8 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
         // list.
         getVenueAndTitleList();
 
-        mapView = (MapView) rootView.findViewById(R.id.mapview);
-        zoomImage = (ImageView) rootView.findViewById(R.id.imageZoom);
+        mapView = rootView.findViewById(R.id.mapview);
+        zoomImage = rootView.findViewById(R.id.imageZoom);
         // MapView needs the host's lifecycle forwarded: onCreate here, then onResume, onPause,
         // onDestroy and onLowMemory below.
         mapView.onCreate(savedInstanceState);
@@ -349,11 +349,11 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
                                     return null;
                                 } else {
                                     View sessionView = getActivity().getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                                    ImageView imageUser = (ImageView) sessionView.findViewById(R.id.info_window_user_image);
-                                    ImageView iv_dropdown = (ImageView) sessionView.findViewById(R.id.drop_icon);
-                                    TextView title = (TextView) sessionView.findViewById(R.id.txt_title);
-                                    TextView address = (TextView) sessionView.findViewById(R.id.txt_location_address);
-                                    LinearLayout ll_parent = (LinearLayout) sessionView.findViewById(R.id.ll_parent);
+                                    ImageView imageUser = sessionView.findViewById(R.id.info_window_user_image);
+                                    ImageView iv_dropdown = sessionView.findViewById(R.id.drop_icon);
+                                    TextView title = sessionView.findViewById(R.id.txt_title);
+                                    TextView address = sessionView.findViewById(R.id.txt_location_address);
+                                    LinearLayout ll_parent = sessionView.findViewById(R.id.ll_parent);
                                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 140);
 
                                     boolean hasVenue = false;
@@ -517,7 +517,7 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                                     dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
 
-                                    RecyclerView recycler_view = (RecyclerView) dialog.findViewById(R.id.recycler_view1);
+                                    RecyclerView recycler_view = dialog.findViewById(R.id.recycler_view1);
                                     recycler_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                                     // The adapter reports a tapped row through onEventClick with
                                     // that row's title.

@@ -37,7 +37,7 @@ public class ViewpagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.viewpager_image, container, false);
-        helpImage= (ImageView)view. findViewById(R.id.img_help);
+        helpImage= view. findViewById(R.id.img_help);
         // A missing argument reads as 0, and setImageResource(0) leaves the view without an image.
         int val = getArguments().getInt(ARG_SELECTED_IMAGE);
         helpImage. setImageResource(val);
