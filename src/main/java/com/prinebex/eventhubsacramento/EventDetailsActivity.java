@@ -46,8 +46,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.SharePhoto;
-import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -503,18 +501,7 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
 
         long starttimestamp = Long.valueOf(event.getNumber1());
 
-        Date date1 = new Date(timestamp * 1000L); // *1000 is to convert seconds to milliseconds
-
         Date date2 = new Date(starttimestamp * 1000L); // *1000 is to convert seconds to milliseconds
-
-        long endtimestamp = Long.valueOf(event.getNumber2());
-        Date date3 = new Date(endtimestamp * 1000L); // *1000 is to convert seconds to milliseconds
-
-        long sTime = Long.valueOf(event.getNumber5());
-
-        long dTime = Long.valueOf(event.getNumber6());
-
-        Date date5 = new Date(sTime * 1000L); // *1000 is to convert seconds to milliseconds
 
         SimpleDateFormat sdft = new SimpleDateFormat("hh:mm a");
         sdft.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -538,11 +525,6 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
         sdf1.setTimeZone(TimeZone.getTimeZone("GMT"));
         String starttime = sdf1.format(dateStart);
 
-        long endstimestamp = Long.parseLong(event.getNumber6());
-        Date dateend = new Date(endstimestamp * 1000L); // *1000 is to convert seconds to milliseconds
-        SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a");
-        sdf2.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String stime = sdft.format(dateend);
 
 
         startTime_EndTime.setText(starttime + " - " + endtime);
@@ -605,13 +587,9 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
             sdf3.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             String startdt = new SimpleDateFormat("MM/dd/yyyy").format(date2);
-            new SimpleDateFormat("MM/dd/yyyy").format(date3);
 
             eventsTime = startdt + " - " + sdf3.format(endDate);
         } else {
-
-            Calendar.getInstance().getTime();
-            new Date(System.currentTimeMillis());
 
             long timestamp2 = Long.parseLong(String.valueOf(Integer.parseInt(event.getShowtime())));
             Date showDate = new Date(timestamp2 * 1000L); // *1000 is to convert seconds to milliseconds
@@ -633,7 +611,6 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
             sdf3.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             String startdt = new SimpleDateFormat("MM/dd/yyyy").format(date2);
-            new SimpleDateFormat("MM/dd/yyyy").format(date3);
 
             eventsTime = startdt + " - " + sdf3.format(endDate);
         }
@@ -697,11 +674,6 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
             public void onClick(View view) {
 
 
-                SharePhoto photo = new SharePhoto.Builder()
-                        .setImageUrl(Uri.parse("http://" + event.getImg_path()))
-                        .build();
-
-
                 if (ShareDialog.canShow(ShareLinkContent.class)) {
 
 
@@ -710,10 +682,6 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                             .setImageUrl(Uri.parse("http://" + event.getImg_path()))
                             .setContentDescription(event.getTitle())
                             .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.prinebex.eventhubsacramento&hl=en"))
-                            .build();
-
-                    SharePhotoContent pcontent = new SharePhotoContent.Builder()
-                            .addPhoto(photo)
                             .build();
 
                     Log.e("EventDetailsActivity", "onClick:------------------------------>>>>>>>>>>>> " + content);
@@ -1004,12 +972,12 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                 });
             } else {
 
-                RestAdapter restAdapter1 = new RestAdapter.Builder()
+                RestAdapter restAdapter = new RestAdapter.Builder()
                         .setEndpoint("http://api.example")
                         .setLogLevel(RestAdapter.LogLevel.FULL)
                         .build();
 
-                EventHubApiService restClient = restAdapter1.create(EventHubApiService.class);
+                EventHubApiService restClient = restAdapter.create(EventHubApiService.class);
 
                 restClient.getEventHubLists("1", deviceId, String.valueOf(latitude), String.valueOf(longitude), categoryId, categoryIdAll, new retrofit.Callback<ArrayList<Events>>() {
 
@@ -1110,15 +1078,8 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
         email = userObj.get("email");
         firstName = userObj.get("first_name");
         lastName = userObj.get("last_name");
-        String id = userObj.get("id");
-        String imagUrl = userObj.get("picture");
 
         Log.e(">>>>data", email + "" + firstName);
-
-        SharePhoto photo = new SharePhoto.Builder()
-                .setImageUrl(imageUri)
-                .build();
-
 
         BranchUniversalObject branchUniversalObject = new BranchUniversalObject()
                 .setTitle("#PrineBex")
@@ -1134,8 +1095,6 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                 .addControlParameter("$event_id", event.getId());
 
         Log.d("Tag", "$event_title"+event.getName()+" $event_id "+event.getId());
-
-        branchUniversalObject.getTitle();
 
         branchUniversalObject.showShareSheet(this,
                 linkProperties,
@@ -1249,13 +1208,13 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
                 getCurLatLng();
 
                 if (gpsEnabled) {
-                    DeepLinkParams uberX_params = new DeepLinkParams.Builder()
+                    DeepLinkParams lyftParams = new DeepLinkParams.Builder()
                             .setClientId(getString(R.string.lyft_client_id))
                             .setRideType("lyft_line")
                             .setPickupLocation(latitude, longitude)
                             .setDropoffLocation(Double.valueOf(event.getLat()), Double.valueOf(event.getLng()))
                             .build();
-                    DeepLink.launchLyftApp(EventDetailsActivity.this, uberX_params);
+                    DeepLink.launchLyftApp(EventDetailsActivity.this, lyftParams);
 
                 } else {
                     showSettingsAlert("gps");
@@ -1266,14 +1225,14 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
 
     private void getAddressFromLatLng(double lat, double lon) {
 
-        Retrofit retrofit1 = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://maps.googleapis.com/maps/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        EventHubApiService restClien = retrofit1.create(EventHubApiService.class);
+        EventHubApiService restClient = retrofit.create(EventHubApiService.class);
 
         String latlang = lat + "," + lon;
-        restClien.getaddress(latlang, getResources().getString(R.string.map_api_key)).enqueue(new retrofit2.Callback<Geocoder>() {
+        restClient.getaddress(latlang, getResources().getString(R.string.map_api_key)).enqueue(new retrofit2.Callback<Geocoder>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onResponse(retrofit2.Call<Geocoder> call, retrofit2.Response<Geocoder> response) {
@@ -1328,8 +1287,6 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
             Log.v("Tag", "GPS Enable");
             gpsEnabled = true;
             gpsTracker.getLocation();
-            gpsTracker.getLatitude();
-            gpsTracker.getLongitude();
             latitude = gpsTracker.getLatitude();
             longitude = gpsTracker.getLongitude();
             try {

@@ -149,10 +149,6 @@ public class EventsActivity extends AppCompatActivity {
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
             if (isConnected) {
-                if (eventsMain == null) {
-                    boolean isFirst = first;
-                }
-                EventApi currentApi = eventApi;
             }
         }
 
@@ -195,23 +191,19 @@ public class EventsActivity extends AppCompatActivity {
             try {
                 gpsEnabled = true;
                 gpsTracker.getLocation();
-                double latitude = gpsTracker.getLatitude();
-                double longitude = gpsTracker.getLongitude();
 
                 currentLatitude = gpsTracker.getLatitude();
-                DecimalFormat value = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
-                Double value1 = Double.parseDouble(value.format(currentLatitude));
-                currentLatitude = value1;
+                DecimalFormat latitudeFormat = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
+                currentLatitude = Double.parseDouble(latitudeFormat.format(currentLatitude));
                 latitudeText = String.format(Locale.US, "%1$,.4f", currentLatitude);
                 Log.i("curLatitude", "" + latitudeText);
-                Log.i("value1", "" + value1);
+                Log.i("value1", "" + currentLatitude);
 
                 currentLongitude = gpsTracker.getLongitude();
-                DecimalFormat value2 = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
-                Double value3 = Double.parseDouble(value2.format(currentLongitude));
-                currentLongitude = value3;
+                DecimalFormat longitudeFormat = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
+                currentLongitude = Double.parseDouble(longitudeFormat.format(currentLongitude));
                 longitudeText = String.format(Locale.US, "%1$,.4f", currentLongitude);
-                Log.i("value1", "" + value3);
+                Log.i("value1", "" + currentLongitude);
                 Log.i("curLongitude", "" + currentLongitude);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -382,7 +374,6 @@ public class EventsActivity extends AppCompatActivity {
         });
         // hide the soft keyboard while the pager is scrolled
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            int pageIndex = 0;
 
             @Override
             public void onPageSelected(int position) {

@@ -106,23 +106,19 @@ public class MainActivity extends AppCompatActivity  {
             }
         } else {
             gpsTracker.getLocation();
-            gpsTracker.getLatitude();
-            gpsTracker.getLongitude();
 
             latitude = gpsTracker.getLatitude();
-            DecimalFormat value = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
-            double value1 = Double.parseDouble(value.format(latitude));
-            latitude=value1;
+            DecimalFormat latitudeFormat = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
+            latitude = Double.parseDouble(latitudeFormat.format(latitude));
             latitudeText = String.format(Locale.US, "%1$,.4f", latitude);
             Log.i("curLatitude", "" + latitudeText);
-            Log.i("value1", "" + value1);
+            Log.i("value1", "" + latitude);
 
             longitude = gpsTracker.getLongitude();
-            DecimalFormat value1_lon = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
-            double value2 = Double.parseDouble(value1_lon.format(longitude));
-            longitude=value2;
+            DecimalFormat longitudeFormat = new DecimalFormat("##.####", DecimalFormatSymbols.getInstance(Locale.US));
+            longitude = Double.parseDouble(longitudeFormat.format(longitude));
             longitudeText = String.format(Locale.US, "%1$,.4f", longitude);
-            Log.i("value1", "" + value2);
+            Log.i("value1", "" + longitude);
             Log.i("curLongitude", "" + longitude);
 
 
@@ -164,7 +160,6 @@ public class MainActivity extends AppCompatActivity  {
 
 
             if (isConnected) {
-                EventApi eventApi = EventsActivity.eventApi;
             }
         }
     };
@@ -202,15 +197,15 @@ public class MainActivity extends AppCompatActivity  {
                         while (key.hasNext()){
                             JSONObject category = categories.getJSONObject((String) key.next());
 
-                            EventApi properties = null;
+                            EventApi parentCategory = null;
                             if(category.getInt("id")!=-1) {
                                 if (category.getInt("event_count_all") != 0) {
-                                    properties = new EventApi();
-                                    properties.setId(category.getString("id"));
-                                    properties.setName(category.getString("name"));
-                                    properties.setEvent_count(category.getInt("event_count"));
-                                    properties.setEvent_count_all(category.getInt("event_count_all"));
-                                    properties.setEvent_images(category.getString("event_image"));
+                                    parentCategory = new EventApi();
+                                    parentCategory.setId(category.getString("id"));
+                                    parentCategory.setName(category.getString("name"));
+                                    parentCategory.setEvent_count(category.getInt("event_count"));
+                                    parentCategory.setEvent_count_all(category.getInt("event_count_all"));
+                                    parentCategory.setEvent_images(category.getString("event_image"));
                                 }
                             }
                             else {
@@ -224,14 +219,14 @@ public class MainActivity extends AppCompatActivity  {
                                 while (key2.hasNext()) {
                                     JSONObject treeLevel1 = treelevel_zero.getJSONObject((String) key2.next());
 
-                                    EventApi anotherObject2 = null;
+                                    EventApi subCategory = null;
                                     if (treeLevel1.getInt("event_count_all") != 0) {
-                                        anotherObject2 = new EventApi();
-                                        anotherObject2.setId(treeLevel1.getString("id"));
-                                        anotherObject2.setName(treeLevel1.getString("name"));
-                                        anotherObject2.setEvent_count(treeLevel1.getInt("event_count"));
-                                        anotherObject2.setEvent_count_all(treeLevel1.getInt("event_count_all"));
-                                        anotherObject2.setEvent_image(treeLevel1.getString("event_image"));
+                                        subCategory = new EventApi();
+                                        subCategory.setId(treeLevel1.getString("id"));
+                                        subCategory.setName(treeLevel1.getString("name"));
+                                        subCategory.setEvent_count(treeLevel1.getInt("event_count"));
+                                        subCategory.setEvent_count_all(treeLevel1.getInt("event_count_all"));
+                                        subCategory.setEvent_image(treeLevel1.getString("event_image"));
                                     }
 
 
@@ -246,51 +241,51 @@ public class MainActivity extends AppCompatActivity  {
                                         while (key3.hasNext()) {
                                             JSONObject treeLevel2 = treelevel_one.getJSONObject((String) key3.next());
 
-                                            EventApi anotherObject3;
+                                            EventApi childCategory;
                                             if (treeLevel2.getInt("event_count_all") != 0) {
 
-                                                anotherObject3 = new EventApi();
-                                                anotherObject3.setId(treeLevel2.getString("id"));
-                                                anotherObject3.setName(treeLevel2.getString("name"));
-                                                anotherObject3.setEvent_count(treeLevel2.getInt("event_count"));
-                                                anotherObject3.setEvent_count_all(treeLevel2.getInt("event_count_all"));
-                                                anotherObject3.setEvent_image(treeLevel2.getString("event_image"));
-                                                anotherObject3.setLeaf(true);
+                                                childCategory = new EventApi();
+                                                childCategory.setId(treeLevel2.getString("id"));
+                                                childCategory.setName(treeLevel2.getString("name"));
+                                                childCategory.setEvent_count(treeLevel2.getInt("event_count"));
+                                                childCategory.setEvent_count_all(treeLevel2.getInt("event_count_all"));
+                                                childCategory.setEvent_image(treeLevel2.getString("event_image"));
+                                                childCategory.setLeaf(true);
 
-                                                treelevel1.add(anotherObject3);
+                                                treelevel1.add(childCategory);
                                             }
                                         }
                                         Collections.sort(treelevel1);
-                                        if (anotherObject2 != null) {
-                                            anotherObject2.setItems(treelevel1);
+                                        if (subCategory != null) {
+                                            subCategory.setItems(treelevel1);
 
                                         }
                                     } else {
 
-                                        if (anotherObject2 != null) {
-                                            anotherObject2.setLeaf(true);
+                                        if (subCategory != null) {
+                                            subCategory.setLeaf(true);
                                         }
                                     }
-                                    if(anotherObject2!=null)
-                                        treeLevelZero.add(anotherObject2);
+                                    if(subCategory!=null)
+                                        treeLevelZero.add(subCategory);
                                 }
 
                                     Collections.sort(treeLevelZero);
 
 
-                                if (properties != null) {
-                                    properties.setItems(treeLevelZero);
+                                if (parentCategory != null) {
+                                    parentCategory.setItems(treeLevelZero);
                                 }
                             }
 
                             else {
-                                if (properties != null) {
-                                    properties.setLeaf(true);
+                                if (parentCategory != null) {
+                                    parentCategory.setLeaf(true);
                                 }
                             }
 
-                            if (properties != null) {
-                                categoriesArrayList.add(properties);
+                            if (parentCategory != null) {
+                                categoriesArrayList.add(parentCategory);
                             }
                         }
 

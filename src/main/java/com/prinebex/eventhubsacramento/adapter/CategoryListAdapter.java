@@ -44,7 +44,6 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
     private int colorIndex = 0;
     private Dialog dialog;
-    private int c=0; private int m=0;
 
     /**
      * The color array needs at least five entries, because onBindViewHolder picks color[0..4] by
@@ -109,10 +108,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             }else {
                 holder.subCategoryName.setVisibility(View.VISIBLE);
                 // This counts events that sit only in subcategories, e.g. 12 in total minus 5 of
-                // its own gives 7. This local c shadows the field c.
-                int c= event.getEvent_count_all()- event.getEvent_count();
+                // its own gives 7.
+                int subcategoryEventCount= event.getEvent_count_all()- event.getEvent_count();
 
-                Log.e("Counts---->>>>>", "onBindViewHolder: "+ c);
+                Log.e("Counts---->>>>>", "onBindViewHolder: "+ subcategoryEventCount);
                 // The name is clickable only when the category has events of its own. Otherwise it
                 // shows without a count and stays disabled.
                 if (!String.valueOf(event.getEvent_count()).equals("0")){
@@ -147,9 +146,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
                 // Subcategory summary text; clicking it opens the popup
                 if (event.getItems().size() == 1){
-                    holder.subCategoryName.setText(event.getItems().size()+" subcategory ("+c+") >");
+                    holder.subCategoryName.setText(event.getItems().size()+" subcategory ("+subcategoryEventCount+") >");
                 }else {
-                    holder.subCategoryName.setText(event.getItems().size()+" subcategories ("+c+") >");
+                    holder.subCategoryName.setText(event.getItems().size()+" subcategories ("+subcategoryEventCount+") >");
                 }
 
             }//else close

@@ -203,26 +203,6 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.moreDataAvailable = moreDataAvailable;
     }
 
-    private static double getDays(double hours) {
-        return (hours / 24);
-    }
-
-    private static double getHours(double minutes) {
-        return (minutes / 60);
-    }
-
-    private static double getMinutes(double seconds) {
-        return (seconds / 60);
-    }
-
-    /**
-     * The chain to days works like this: 90,000,000 ms gives 90,000 s, then 1500 min, then 25 h,
-     * then about 1.04 days.
-     */
-    private static double getSeconds(long miliseconds) {
-        return (miliseconds / 1000.0);
-    }
-
     public void updateAdapter(ArrayList<Events> list) {
 
         eventses.addAll(list);
@@ -236,8 +216,6 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-
-        View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_event_list, parent, false);
 
         // The id is reread each time a holder is created. callUpdateLike sends this field.
         deviceId = PrefUtils.getPrefForAndroidDeviceId(context);
@@ -294,7 +272,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Date currentTime = new Date(ntpTime * 1000);
         //Instantiate and initialize the android Calendar object to Monday
         Calendar cal = Calendar.getInstance(timezoneID);
-        cal.set(Calendar.DAY_OF_WEEK, cal.MONDAY);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         cal.setTimeInMillis(ntpTime);
         // Both calendars count weeks from Monday in the zone the details screen uses.
         cal.setFirstDayOfWeek(Calendar.MONDAY);
@@ -358,15 +336,6 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @SuppressLint("LongLogTag")
     private static int getNumberofDaysBetweenTwoDates(Date date1, Date date2) {
-
-        double diffInHours = getHours(getMinutes(getSeconds(date1.getTime())));
-        double diffInHours1 = getHours(getMinutes(getSeconds(date2.getTime())));
-
-        double diffInDays1 = getDays(diffInHours);
-        double diffInDays2 = getDays(diffInHours1);
-
-        double number = Math.abs(diffInDays1 - diffInDays2);
-        int someInt = (int) Math.ceil(number);
 
         // Both times are cut to whole days in the zone the details screen uses. The result is
         // date1's day minus date2's day; it is positive when date2 is earlier.
@@ -581,20 +550,13 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (items.get(position).getCategory_id() != null && !items.get(position).getCategory_id().equals("null")) {
 
-                items.get(position).getCategory_id().equals("-1");
                 txtCategory.setVisibility(View.VISIBLE);
 
 
             }
 
-            String s = items.get(position).getShowtime();
-
             // Show time in seconds
-            Integer integer = Integer.parseInt(s);
-
-            long longs = Long.valueOf(String.valueOf(integer));
-
-            long timeStampLong = longs;
+            long timeStampLong = Integer.parseInt(items.get(position).getShowtime());
 
             txtUpComing.setVisibility(View.VISIBLE);
             try {

@@ -22,7 +22,6 @@ import com.prinebex.eventhubsacramento.EventDetailsActivity;
 import com.prinebex.eventhubsacramento.EventsActivity;
 import com.prinebex.eventhubsacramento.R;
 import com.prinebex.eventhubsacramento.adapter.EventListAdapter;
-import com.prinebex.eventhubsacramento.adapter.SeparatedListAdapter;
 import com.prinebex.eventhubsacramento.model.EventBus;
 import com.prinebex.eventhubsacramento.model.Events;
 import com.prinebex.eventhubsacramento.model.OnLikeModifiedEvent;
@@ -428,8 +427,7 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
 
     // Set data to view
     @SuppressLint("LongLogTag")
-    private void setData(ArrayList<Events> eventsArrayList, String s) {
-        new SeparatedListAdapter(getActivity());
+    private void setData(ArrayList<Events> eventsArrayList, String mode) {
         if (eventsArrayList.size() > 0) {
 
             failureMessage.setVisibility(View.GONE);
@@ -477,7 +475,7 @@ public class EventHubListFragment extends Fragment implements SwipeRefreshLayout
                 stillavailable = false;
             }
 
-            if (s.equals("search")) {
+            if (mode.equals("search")) {
 
                 try {
                     mapLoadEvent = new OnMapLoadModifiedEvent(eventsArrayList);

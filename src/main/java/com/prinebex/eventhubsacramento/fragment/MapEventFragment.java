@@ -230,7 +230,6 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
                 Log.e(logTag, "onClick: ~~~~~~>>>>"+currentLat+"~~~~"+currentLng +">>>" );
                 LatLng loc = new LatLng(currentLat,currentLng);
                 String lat = String.valueOf(currentLat);
-                String lng = String.valueOf(currentLng);
                 Log.e(logTag, "onClick: ~~>>>"+loc );
                 if (!lat.equals("0.0")){
                     loc = new LatLng(currentLat,currentLng);
@@ -470,15 +469,15 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
 
                                                 EventHubListFragment.eventsArrayList.get(i).setLikeClick("0");
                                             }
-                                            Intent dilaog_intent = new Intent(getActivity(), EventDetailsActivity.class);
-                                            dilaog_intent.putExtra(EventsActivity.EVENTS, EventHubListFragment.eventsArrayList.get(i));
-                                            dilaog_intent.putExtra("cat_id", categoryId);
-                                            dilaog_intent.putExtra("cat_id_all", categoryIdAll);
+                                            Intent detailIntent = new Intent(getActivity(), EventDetailsActivity.class);
+                                            detailIntent.putExtra(EventsActivity.EVENTS, EventHubListFragment.eventsArrayList.get(i));
+                                            detailIntent.putExtra("cat_id", categoryId);
+                                            detailIntent.putExtra("cat_id_all", categoryIdAll);
                                             // Passes the location given to addMarker, not the
                                             // fields as they are now.
-                                            dilaog_intent.putExtra(EventsActivity.CUR_LAT, lat);
-                                            dilaog_intent.putExtra(EventsActivity.CUR_LNG, lng);
-                                            startActivity(dilaog_intent);
+                                            detailIntent.putExtra(EventsActivity.CUR_LAT, lat);
+                                            detailIntent.putExtra(EventsActivity.CUR_LNG, lng);
+                                            startActivity(detailIntent);
                                         }
                                     }
 
@@ -600,7 +599,7 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
             mLongList.add(EventHubListFragment.eventsArrayList.get(i).getLng());
         }
 
-        Map<Integer, ArrayList<Integer>> latmap = new LinkedHashMap<>();
+        Map<Integer, ArrayList<Integer>> longMap = new LinkedHashMap<>();
 
         for (int i = 0; i < mLongList.size(); i++) {
             ArrayList<Integer> secArray = new ArrayList<>();
@@ -613,30 +612,30 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
 
                 }
                 if (secArray.size() != 0) {
-                    latmap.put(i, secArray);
+                    longMap.put(i, secArray);
                 }
             }
         }
 
         // Narrows the lng matches to those whose lat string also matches.
-        Map<Integer, ArrayList<Integer>> lngMap = new LinkedHashMap<>();
-        for (Map.Entry entry :latmap.entrySet()){
+        Map<Integer, ArrayList<Integer>> countMap = new LinkedHashMap<>();
+        for (Map.Entry entry :longMap.entrySet()){
             ArrayList<Integer> secArray1 = new ArrayList<>();
-            for (Integer category:(ArrayList<Integer>)entry.getValue()){
-                if (mLatList.get((Integer) entry.getKey()) != null && mLatList.get((Integer) entry.getKey()).equals(mLatList.get(category))){
-                   secArray1.add(category);
+            for (Integer index:(ArrayList<Integer>)entry.getValue()){
+                if (mLatList.get((Integer) entry.getKey()) != null && mLatList.get((Integer) entry.getKey()).equals(mLatList.get(index))){
+                   secArray1.add(index);
                 }
             }
             if (secArray1.size() != 0) {
-                lngMap.put((Integer) entry.getKey(), secArray1);
+                countMap.put((Integer) entry.getKey(), secArray1);
             }
         }
 
-        for (Map.Entry entry :lngMap.entrySet()){
+        for (Map.Entry entry :countMap.entrySet()){
             ArrayList<String> secList = new ArrayList<>();
             secList.add(EventHubListFragment.eventsArrayList.get((Integer) entry.getKey()).getTitle());
-            for (Integer category:(ArrayList<Integer>)entry.getValue()){
-                    secList.add(EventHubListFragment.eventsArrayList.get(category).getTitle());
+            for (Integer index:(ArrayList<Integer>)entry.getValue()){
+                    secList.add(EventHubListFragment.eventsArrayList.get(index).getTitle());
             }
             venueGroups.put(EventHubListFragment.eventsArrayList.get((Integer) entry.getKey()).getBody5(),secList);
 
@@ -694,8 +693,6 @@ public class MapEventFragment extends Fragment implements DialogSameVenueAdapter
         Log.i("map.filter--",event.getMessage());
         try {
             LatLng loc = new LatLng(currentLat,currentLng);
-            String lat = String.valueOf(currentLat);
-            String lng = String.valueOf(currentLng);
             if (event.getMessage().equals("enable")){
                 CameraPosition cameraPosition = new CameraPosition.Builder()
                         .target(loc).zoom(15F).build();

@@ -22,13 +22,13 @@ public class ViewpagerFragment extends Fragment {
     ImageView helpImage;
 
     /**
-     * someInt is used directly as a drawable resource id.
+     * imageResId is used directly as a drawable resource id.
      */
-    public static ViewpagerFragment newInstance(int someInt) {
+    public static ViewpagerFragment newInstance(int imageResId) {
         ViewpagerFragment myFragment = new ViewpagerFragment();
 
         Bundle args = new Bundle();
-        args.putInt(ARG_SELECTED_IMAGE, someInt);
+        args.putInt(ARG_SELECTED_IMAGE, imageResId);
         myFragment.setArguments(args);
 
         return myFragment;
@@ -39,8 +39,8 @@ public class ViewpagerFragment extends Fragment {
         View view =  inflater.inflate(R.layout.viewpager_image, container, false);
         helpImage= view. findViewById(R.id.img_help);
         // A missing argument reads as 0, and setImageResource(0) leaves the view without an image.
-        int val = getArguments().getInt(ARG_SELECTED_IMAGE);
-        helpImage. setImageResource(val);
+        int imageResId = getArguments().getInt(ARG_SELECTED_IMAGE);
+        helpImage. setImageResource(imageResId);
         return view;
     }
 }
