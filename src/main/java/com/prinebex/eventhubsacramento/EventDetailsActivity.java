@@ -56,7 +56,6 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
-import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
@@ -1178,7 +1177,6 @@ public class EventDetailsActivity extends AppCompatActivity implements SocialLog
             public void onResult(@NonNull LocationSettingsResult result) {
                 final Status status = result.getStatus();
                 Log.i("ssssss", "statusss" + status);
-                final LocationSettingsStates state = result.getLocationSettingsStates();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         break;

@@ -268,7 +268,6 @@ public class EventsActivity extends AppCompatActivity {
 
         categoriesButton = findViewById(R.id.categories_activity_event_list);
         backButton = findViewById(R.id.imgbacks);
-        TextView failureEventText = findViewById(R.id.textFailureEvent);
         catNameView = findViewById(R.id.textCatName);
         searchButton = findViewById(R.id.imgsearch);
         searchCloseButton = findViewById(R.id.img_search_close);
@@ -682,12 +681,12 @@ public class EventsActivity extends AppCompatActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class MyAsyncTask extends AsyncTask<String, Void, Boolean> {
+    private class LoadEventsTask extends AsyncTask<String, Void, Boolean> {
         private Context context;
         private EventsActivity activity;
         private ProgressDialog dialog;
 
-        MyAsyncTask(EventsActivity activity) {
+        LoadEventsTask(EventsActivity activity) {
             this.activity = activity;
             context = activity;
             dialog = new ProgressDialog(context);
@@ -1012,7 +1011,7 @@ public class EventsActivity extends AppCompatActivity {
             checkLocationPermission();
             if (Utility.isOnline(getApplicationContext())) {
                 getCurLatLng();
-            loadTask =   new MyAsyncTask(EventsActivity.this).execute();
+            loadTask =   new LoadEventsTask(EventsActivity.this).execute();
             } else {
                 errorDialog = errorAlertDialog(getString(R.string.no_internet_msg));
             }
@@ -1107,7 +1106,7 @@ public class EventsActivity extends AppCompatActivity {
                 }).
                         setPositiveButton(R.string.try_again, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                             loadTask =   new MyAsyncTask(EventsActivity.this).execute();
+                             loadTask =   new LoadEventsTask(EventsActivity.this).execute();
                             }
                         })
                 .show();

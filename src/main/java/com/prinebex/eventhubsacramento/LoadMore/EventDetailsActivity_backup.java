@@ -62,7 +62,6 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
-import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
@@ -582,14 +581,8 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
         Long milliSeconds_number1 = number1 * 1000;
 
 
-        Long timestamp_number2 = Long.valueOf(strEventSingleId.getNumber2());
-        Long milliSeconds_number2 = timestamp_number2 * 1000;
-
-
         Long timestamp_number5 = Long.valueOf(strEventSingleId.getNumber5());
-        Long timestamp_number6 = Long.valueOf(strEventSingleId.getNumber6());
 
-        long milliSeconds_number5 = timestamp_number5 * 1000;
         int firstInt = Integer.parseInt(strEventSingleId.getNumber5());
         int secondInt = Integer.parseInt(strEventSingleId.getNumber6());
         int sum = firstInt + secondInt;
@@ -610,10 +603,6 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
         final String finalDate_number5 = serverDateFormat_number5.format(date_number5);
 
 
-        Date date_number6 = new Date(timestamp_number6 * 1000);
-        SimpleDateFormat serverDateFormat_number6 = new SimpleDateFormat("hh:mm a");
-        serverDateFormat_number6.setTimeZone(TimeZone.getTimeZone("GMT"));
-        final String finalDate_number6 = serverDateFormat_number6.format(date_number6);
 
         time1.setText(finalDate_number5 + " - " + finalDate_number5_number6);
 
@@ -659,12 +648,8 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
         }
 
 
-        Date starting_date_milliseconds = new Date(milliSeconds_showtime);
         Date ending_date_milliseconds = new Date(milliSeconds_number1);
 
-        final Date first_ending_date_milliseconds = new Date(milliSeconds_number2);
-        Date end_time_sec_milliseconds = new Date(milliSeconds_number5);
-        Date number5_number6_sec_milliseconds = new Date(sum);
 
         String day_last = getFormattedDate(milliSeconds_showtime);
 
@@ -694,8 +679,6 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
             txtdate.setText(getDate.replaceAll(",", ""));
             time.setText(first_finalDate + " - " + first_ending_finalDate);
         } else {
-            Calendar now_Day_last = Calendar.getInstance();
-            Date now_Day_last_date = now_Day_last.getTime();
 
             Calendar current_date_one = Calendar.getInstance();
             current_date_one.setTime(new Date(System.currentTimeMillis()));
@@ -1187,8 +1170,6 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
         userEmail = resultHashMap.get("email");
         firstName = resultHashMap.get("first_name");
         lastName = resultHashMap.get("last_name");
-        String userId = resultHashMap.get("id");
-        String pictureobject = resultHashMap.get("picture");
         Log.e(">>>>data", userEmail + firstName);
 
         SharePhoto photo = new SharePhoto.Builder()
@@ -1289,7 +1270,6 @@ public class EventDetailsActivity_backup extends AppCompatActivity implements
 
                 final Status status = result.getStatus();
                 Log.i("ssssss", "statusss" + status);
-                final LocationSettingsStates states = result.getLocationSettingsStates();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.prinebex.eventhubsacramento.EventDetailsActivity;
 import com.prinebex.eventhubsacramento.EventsActivity;
 import com.prinebex.eventhubsacramento.R;
-import com.prinebex.eventhubsacramento.adapter.SeparatedListAdapter;
 import com.prinebex.eventhubsacramento.model.EventBus;
 import com.prinebex.eventhubsacramento.model.Events;
 import com.prinebex.eventhubsacramento.model.OnLikeModifiedEvent;
@@ -513,7 +512,6 @@ public class EventHubListFragment_backup extends Fragment implements SwipeRefres
 
     @SuppressLint("LongLogTag")
     private void setData(ArrayList<Events> _eventsArrayList) {
-        SeparatedListAdapter adapterSeparate = new SeparatedListAdapter(getActivity());
 
         if (_eventsArrayList.size() > 0) {
 

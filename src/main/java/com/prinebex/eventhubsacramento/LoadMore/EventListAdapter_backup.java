@@ -162,10 +162,8 @@ public static SuccessResponse successResponse;
         Date todays = todayDate.getTime();
         todayDate.setTime(todays);
 
-        int todaysYear = todayDate.get(Calendar.YEAR);
         int todaysWeek = todayDate.get(Calendar.WEEK_OF_YEAR);
 
-        int calendarDateYear = calendarDate.get(Calendar.YEAR);
         int calendarDateWeek = calendarDate.get(Calendar.WEEK_OF_YEAR);
 
         if (todayDate.getWeekYear() == calendarDate.getWeekYear() && todaysWeek == calendarDateWeek) {

@@ -168,7 +168,6 @@ public class MainActivity_backup extends AppCompatActivity {
             ConnectivityManager conn = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = conn.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                EventApi currentEventApi = EventsActivity.eventApi;
             }
         }
     };

@@ -285,10 +285,8 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Date today = cal_present.getTime();
         cal_present.setTime(today);
 
-        int currentYear = cal_present.get(Calendar.YEAR);
         int getCurrentWeek = cal_present.get(Calendar.WEEK_OF_YEAR);
-        // Year and week of the given date
-        int dateYear = cal.get(Calendar.YEAR);
+        // Week of the given date
         int getDateWeek = cal.get(Calendar.WEEK_OF_YEAR);
         String status_date = null;
         // The same week of the same week-year. Within one week the day-of-month checks run before

@@ -279,10 +279,8 @@ public class EventListAdapter_normal extends RecyclerView.Adapter<EventListAdapt
         Calendar currentweek = Calendar.getInstance(TimeZone.getDefault());
         Date currentTime = currentweek.getTime();
         currentweek.setTime(currentTime);
-        int year = currentweek.get(Calendar.YEAR);
         int week2 = currentweek.get(Calendar.WEEK_OF_YEAR);
         int fromWeek = cal.get(Calendar.WEEK_OF_YEAR);
-        int fromYear = cal.get(Calendar.YEAR);
         if (currentweek.getWeekYear() == cal.getWeekYear() && week2 == fromWeek) {
             System.out.println("The current date" + currentweek.get(Calendar.DATE) + " " + cal.get(Calendar.DATE));
             if (currentweek.get(Calendar.DATE) == cal.get(Calendar.DATE)) {
